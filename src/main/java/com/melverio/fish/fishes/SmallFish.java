@@ -1,0 +1,18 @@
+package com.melverio.fish.fishes;
+
+public class SmallFish extends Fish {
+	
+	public SmallFish(){
+		// A plain movement loops the single action set in setConfig.
+		_movement = new FishMovement();
+		
+	}
+
+	@Override
+	public void setConfig(FishConfig config) {
+		super.setConfig(config);
+		_shape.set(_config._shape);
+
+		_movement.setAction(config.getSkin(0), _config._moveparam);
+	}
+}

@@ -1,0 +1,50 @@
+package com.melverio.fish.task;
+
+import com.melverio.fish.GameContext;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Target counting laser uses. Its type tag is 5.
+ */
+public class LaserUseTarget extends FishTarget {
+
+	public LaserUseTarget(GameContext context) {
+		super(context);
+		_type = 5;
+		_text1 = context.getTextPool().getText();
+	}
+
+	public LaserUseTarget(GameContext context, int target) {
+		this(context);
+		_target = target;
+	}
+
+	
+	@Override
+	public void onLaserUse() {
+		// Each use counts as one.
+		_current++;
+		_task.setDirty(true);
+	}
+
+	@Override
+	public void reload(GL10 gl) {
+		_text1.setText("Use " + _target + " laser");
+		_text1.load(gl);
+	}
+
+	@Override
+	public void layout(GL10 gl) {
+		_text1.aline(0.0f, 0.5f, 0.0f, 0.0f);
+		_width = _text1.getWidth();
+		_height = _text1.getHeight();
+		_centery = _height * 0.5f;
+	}
+
+	@Override
+	protected void drawComponent(GL10 gl) {
+		_text1.drawing(gl);
+	}
+
+}

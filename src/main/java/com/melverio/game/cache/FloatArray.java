@@ -1,0 +1,7 @@
+package com.melverio.game.cache;
+
+/**
+ * Declares no fields or methods.
+ */
+public class FloatArray  {
+}

@@ -1,0 +1,7 @@
+package com.melverio.game2d.geometry;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TranslateUtils {
+}

@@ -1,0 +1,7 @@
+package com.melverio.mock;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ScoreUtil {
+}

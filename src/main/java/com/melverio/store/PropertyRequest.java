@@ -1,0 +1,8 @@
+package com.melverio.store;
+
+/**
+ * Holds no fields or methods.
+ */
+public class PropertyRequest {
+
+}
