@@ -12,12 +12,15 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
+
+import com.melverio.utils.net.AbstractPostRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -65,7 +68,7 @@ public class AdListActivity extends Activity {
 		String excludedPackages = getInstalledMelveRioList();
 		final StringBuilder tempurl = new StringBuilder(Constants.BASE_URL);
 		tempurl.append(Constants.LIST_PAGE).append("?p=").append(excludedPackages).append(getExtraInfo());
-		webView.loadUrl(tempurl.toString());
+		webView.loadUrl(AbstractPostRequest.toHost(tempurl.toString()));
 		
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
@@ -135,6 +138,7 @@ public class AdListActivity extends Activity {
 	
 	// Exposed to the offer wall page as the "acca" JavaScript interface
 	class AcceptAd {
+		@JavascriptInterface
 		public synchronized void acc(int aid, String adGame, int action) {
 			if(!_hasReadFile) {
 				readAdFileContent();
