@@ -455,6 +455,15 @@ public class GameContext extends AbstractContext implements ISigner {
 	public void logCharge(int type) {
 	}
 
+	public void logBuyBomb(int cost) {
+	}
+
+	public void logBuyBait(int cost) {
+	}
+
+	public void logBuyLight(int cost) {
+	}
+
 	public void onButtonClick(int eventid, int count) {
 	}
 

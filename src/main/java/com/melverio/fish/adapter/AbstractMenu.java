@@ -44,7 +44,7 @@ public abstract class AbstractMenu extends IGameAdapter<GameContext> implements 
 		_status = STATE_FADEIN;
 	}
 
-	protected void registButtons(AbstractButton[] wButtons) {
+	protected void registButtons(AbstractButton... wButtons) {
 		_defaultChecker = new TouchChecker(wButtons, this, _id);
 	}
 

@@ -1,0 +1,30 @@
+package com.ralririx.openslsoundpool;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+/**
+ * Plays effects through Android's SoundPool; rate is the volume of both channels.
+ */
+public class JavaSoundPool {
+
+	private final SoundPool _pool;
+
+	@SuppressWarnings("deprecation")
+	public JavaSoundPool(int maxStreams) {
+		_pool = new SoundPool(maxStreams, AudioManager.STREAM_MUSIC, 0);
+	}
+
+	public int load(Context context, int resId) {
+		return _pool.load(context, resId, 1);
+	}
+
+	public int play(int slot, float rate) {
+		return _pool.play(slot, rate, rate, 1, 0, 1f);
+	}
+
+	public void release() {
+		_pool.release();
+	}
+}
