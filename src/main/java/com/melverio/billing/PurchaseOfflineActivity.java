@@ -25,7 +25,7 @@ public abstract class PurchaseOfflineActivity extends PurchaseActivity {
     }
 
     protected String getVerifyUrl() {
-        return VERIFY_URL_DEFAULT;
+        return System.getProperty("billing.verify.url", VERIFY_URL_DEFAULT);
     }
 
     @Override

@@ -69,6 +69,15 @@ public class JalrotraVideo {
 		}		
 		
 		try {
+			if (ResUtil.isClass("com.unity3d.ads.UnityAds")) {
+				final UnityVideoAd ad = new UnityVideoAd();
+				_videoAds.put(ad.name(), ad);
+			}
+		} catch (Throwable e) {
+			
+		}
+
+		try {
 			if (ResUtil.isClass("com.facebook.ads.RewardedVideoAd")) {
 				final FacebookVideoAd ad = new FacebookVideoAd();
 				_videoAds.put(ad.name(), ad);
