@@ -7,6 +7,8 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.jalrotra.Jalrotra;
+import com.jalrotra.ad.video.VideoAdListener;
 import com.melverio.api.offerwall.AdListActivity;
 import com.melverio.fish.adapter.AdapterController;
 import com.melverio.fish.adapter.ShopAdapter;
@@ -57,10 +59,29 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
 		_controller.resetGuns();
 		_purchaseObserver = new FishPurchaseObserver(this, handler);
 		ResponseHandler.register(_purchaseObserver);
+		initAds();
 
 		_view = new GLSurfaceView(this);
 		_view.setRenderer(this);
 		setContentView(_view);
+	}
+
+	@Override
+	protected void initAds() {
+		Jalrotra.init(this, new VideoAdListener() {
+			public void onVideoReady() {
+			}
+
+			public void onVideoComplete() {
+				_controller.addLuckyRewards(AdController.getInstance().getCurRewards());
+			}
+
+			public void onVideoDismiss() {
+			}
+
+			public void onVideoError() {
+			}
+		});
 	}
 
 	@Override
