@@ -17,32 +17,28 @@ import com.melverio.game.model3d.Texture;
 public class GLTextures extends AbstractGLTextures {
 
 	public static final int MAX_IMAGES = AdapterResources.TOTAL;
-	public static final int MAX_TEXTURE = 884;
 
 	/**
-	 * Fish frames, by fish id: from the first id, FISH_SWIM_FRAMES swim frames (action 0), then
-	 * FISH_TRAP_FRAMES trap frames (action 1); the turtle and the mermaid then have
-	 * FISH_THIRD_FRAMES more (hover, turn: action 2).
+	 * Fish frames, by fish id n: FISH_n_SWIM (action 0) and FISH_n_TRAP (action 1) first ids; the
+	 * turtle's hover (action 2) follows its trap frames. Fish 0-8 have 8 swim and 4 trap frames,
+	 * the turtle 8 hover frames, fish 9-12 12 swim and 6 trap frames.
 	 */
-	public static final int FISH_SWIM_FRAMES = 6;
-	public static final int FISH_TRAP_FRAMES = 4;
-	public static final int FISH_THIRD_FRAMES = 6;
-	public static final int FISH_CLOWN = 742; // 0
-	public static final int FISH_BLUEWHITE = 752; // 1
-	public static final int FISH_BLUE = 762; // 2
-	public static final int FISH_ANGLER = 772; // 3
-	public static final int FISH_YELLOW = 782; // 4
-	public static final int FISH_TURTLE = 792; // 5
-	public static final int FISH_JELLYFISH = 808; // 6
-	public static final int FISH_LIONJELLY = 818; // 7
-	public static final int FISH_SQUID = 828; // 8
-	public static final int FISH_MERMAID = 838; // 9
-	public static final int FISH_WHITESHARK = 854; // 10
-	public static final int FISH_TIGERSHARK = 864; // 11
-	public static final int FISH_RAY = 874; // 12
-	public static final int[] FISH_FIRST = { FISH_CLOWN, FISH_BLUEWHITE, FISH_BLUE, FISH_ANGLER,
-			FISH_YELLOW, FISH_TURTLE, FISH_JELLYFISH, FISH_LIONJELLY, FISH_SQUID, FISH_MERMAID,
-			FISH_WHITESHARK, FISH_TIGERSHARK, FISH_RAY };
+	public static final int FISH_0_SWIM = 742, FISH_0_TRAP = FISH_0_SWIM + 8;
+	public static final int FISH_1_SWIM = FISH_0_TRAP + 4, FISH_1_TRAP = FISH_1_SWIM + 8;
+	public static final int FISH_2_SWIM = FISH_1_TRAP + 4, FISH_2_TRAP = FISH_2_SWIM + 8;
+	public static final int FISH_3_SWIM = FISH_2_TRAP + 4, FISH_3_TRAP = FISH_3_SWIM + 8;
+	public static final int FISH_4_SWIM = FISH_3_TRAP + 4, FISH_4_TRAP = FISH_4_SWIM + 8;
+	public static final int FISH_5_SWIM = FISH_4_TRAP + 4, FISH_5_TRAP = FISH_5_SWIM + 8,
+			FISH_5_HOVER = FISH_5_TRAP + 4;
+	public static final int FISH_6_SWIM = FISH_5_HOVER + 8, FISH_6_TRAP = FISH_6_SWIM + 8;
+	public static final int FISH_7_SWIM = FISH_6_TRAP + 4, FISH_7_TRAP = FISH_7_SWIM + 8;
+	public static final int FISH_8_SWIM = FISH_7_TRAP + 4, FISH_8_TRAP = FISH_8_SWIM + 8;
+	public static final int FISH_9_SWIM = FISH_8_TRAP + 4, FISH_9_TRAP = FISH_9_SWIM + 12;
+	public static final int FISH_10_SWIM = FISH_9_TRAP + 6, FISH_10_TRAP = FISH_10_SWIM + 12;
+	public static final int FISH_11_SWIM = FISH_10_TRAP + 6, FISH_11_TRAP = FISH_11_SWIM + 12;
+	public static final int FISH_12_SWIM = FISH_11_TRAP + 6, FISH_12_TRAP = FISH_12_SWIM + 12;
+
+	public static final int MAX_TEXTURE = FISH_12_TRAP + 6;
 
 	/** The share panel: five PlistTextures over one frame, each showing a fifth of it. */
 	private static final int SHARE_PANEL = 544;
@@ -117,17 +113,17 @@ public class GLTextures extends AbstractGLTextures {
 			// 18 freecoins: the game releases it after the dialog
 			{ { 512, 256 }, { r(R.drawable.freecoinsdialog), 1, 400, 200 },
 					{ r(R.drawable.freecoins), 1, 200, 28, 1, 10 } },
-			// 19-28 fish 0-9
-			{ { 512, 256 }, { FISH_CLOWN, 10, 64, 40 } },
-			{ { 512, 256 }, { FISH_BLUEWHITE, 10, 72, 40 } },
-			{ { 512, 256 }, { FISH_BLUE, 10, 80, 48 } },
-			{ { 512, 512 }, { FISH_ANGLER, 10, 112, 72 } },
-			{ { 512, 512 }, { FISH_YELLOW, 10, 96, 56 } },
-			{ { 1024, 512 }, { FISH_TURTLE, 16, 128, 112 } },
-			{ { 512, 512 }, { FISH_JELLYFISH, 10, 80, 80 } },
-			{ { 512, 512 }, { FISH_LIONJELLY, 10, 96, 96 } },
-			{ { 1024, 512 }, { FISH_SQUID, 10, 128, 80 } },
-			{ { 1024, 512 }, { FISH_MERMAID, 16, 192, 120 } },
+			// 19-28 fish 0-9, each one's actions in a row
+			{ { 512, 128 }, { FISH_0_SWIM, 12, 54, 36 } },
+			{ { 512, 64 }, { FISH_1_SWIM, 12, 48, 30 } },
+			{ { 512, 128 }, { FISH_2_SWIM, 12, 52, 34 } },
+			{ { 512, 256 }, { FISH_3_SWIM, 12, 90, 70 } },
+			{ { 512, 32 }, { FISH_4_SWIM, 12, 40, 26 } },
+			{ { 512, 512 }, { FISH_5_SWIM, 20, 110, 90 } },
+			{ { 512, 128 }, { FISH_6_SWIM, 12, 60, 48 } },
+			{ { 512, 256 }, { FISH_7_SWIM, 12, 90, 60 } },
+			{ { 512, 128 }, { FISH_8_SWIM, 12, 60, 40 } },
+			{ { 1024, 512 }, { FISH_9_SWIM, 18, 180, 80 } },
 			// 29 pause
 			{ { 1024, 512 }, { 409, 1, 420, 300 }, { 120, 2, 200, 64 }, { 382, 2, 200, 64 },
 					{ 387, 2, 72, 72 } },
@@ -138,12 +134,12 @@ public class GLTextures extends AbstractGLTextures {
 					{ 146, 4, 72, 72 }, { 386, 1, 40, 40 }, { 552, 1, 40, 40 }, { 603, 1, 56, 56 },
 					{ 1, 1, 56, 56 }, { 633, 4, 110, 110 } },
 			// 31 fish 10
-			{ { 1024, 512 }, { FISH_WHITESHARK, 10, 256, 112 } },
+			{ { 1024, 1024 }, { FISH_10_SWIM, 18, 260, 110 } },
 			// 32 share
 			{ { 512, 512 }, { SHARE_PANEL, 1, 400, 300 }, { 540, 4, 160, 56 } },
 			// 33, 34 fish 11, 12
-			{ { 1024, 512 }, { FISH_TIGERSHARK, 10, 240, 112 } },
-			{ { 1024, 512 }, { FISH_RAY, 10, 192, 160 } },
+			{ { 1024, 512 }, { FISH_11_SWIM, 18, 240, 100 } },
+			{ { 1024, 1024 }, { FISH_12_SWIM, 18, 140, 180 } },
 			// 35 panel: shop, both bonus screens, share
 			{ { 1024, 512 }, { 558, 1, 800, 480 } },
 			// 36 shop_charge
