@@ -18,6 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Runs GameActivity as Android would, and calls its renderer frame by frame with the GL stand-in.
@@ -31,6 +32,8 @@ public class GameDriver {
 	public final GL10 gl = StubGL.create(stub);
 
 	public GameDriver() {
+		// Robolectric's media player plays any music file as one second of sound.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		activity = controller.get();
 		activity.onWindowFocusChanged(true);

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 public class GameRunTest {
 
 	/** The cover's start button, then a tap in the sea. */
-	static final String DEFAULT_TAPS = "400,300 400,150";
+	static final String DEFAULT_TAPS = "242,301 400,150";
 
 	@Test
 	public void startsIntoTheCoverAndTapsIntoPlayWhereAShotCostsCoins() {
@@ -31,7 +31,8 @@ public class GameRunTest {
 		if (!"false".equals(System.getProperty("helped"))) {
 			PrefferHelper.putPreffer(RuntimeEnvironment.getApplication(), "HAS_HELP_SHOWED", true);
 		}
-		GameDriver game = new GameDriver().load();
+		// The cover's buttons show once its opening has played.
+		GameDriver game = new GameDriver().load().frames(160);
 		System.out.println("start: " + game.status());
 		assertEquals(AdapterConstants.COVER_ADAPTER, game.screen());
 		int[] coins = new int[taps.split(" ").length + 1];
