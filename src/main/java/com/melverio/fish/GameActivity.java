@@ -1,5 +1,6 @@
 package com.melverio.fish;
 
+import android.content.Context;
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
@@ -10,11 +11,14 @@ import android.view.MotionEvent;
 import com.jalrotra.Jalrotra;
 import com.jalrotra.ad.video.VideoAdListener;
 import com.melverio.api.offerwall.AdListActivity;
+import com.melverio.api.offerwall.AdReward;
+import com.melverio.api.offerwall.AdVersion;
 import com.melverio.fish.adapter.AdapterController;
 import com.melverio.fish.adapter.ShopAdapter;
 import com.melverio.game.AbstractGameActivity;
 import com.melverio.game.GameSettings;
 import com.melverio.game.IGameAdapter;
+import com.melverio.game.PrefferHelper;
 import com.melverio.game.view.Camera;
 import com.mobilehkcn.billingtest.impl.ResponseHandler;
 
@@ -29,6 +33,11 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
 
 	/** What each of ShopAdapter.chargeItems gives, as ChargeLabel shows it: even coins, odd shells. */
 	private static final int[] CHARGES = { 2000, 100, 8000, 400, 20000, 2500 };
+
+	/** The offer wall's answers, from the threads that ask it. */
+	private static final int MSG_OFFER_REWARD = 20;
+	private static final int MSG_OFFER_VERSION = 21;
+	private static final String OFFERWALL_VERSION = "offerwall_version";
 
 	protected GLTextures480 _textures;
 	protected Camera _camera;
@@ -60,6 +69,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
 		_purchaseObserver = new FishPurchaseObserver(this, handler);
 		ResponseHandler.register(_purchaseObserver);
 		initAds();
+		checkOfferWallVersion();
 
 		_view = new GLSurfaceView(this);
 		_view.setRenderer(this);
@@ -157,6 +167,40 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
 		_context.resume();
 		_context.setPaused();
 		_controller.resume();
+		claimOfferWallRewards();
+	}
+
+	/** New offers on the offer wall show the game's offer-wall tip once. */
+	private void checkOfferWallVersion() {
+		final Context app = getApplicationContext();
+		new Thread() {
+			public void run() {
+				int version = AdVersion.getInstance().getVersion();
+				if (version > PrefferHelper.getPreffer(app, OFFERWALL_VERSION, 0)) {
+					sendMessage(MSG_OFFER_VERSION, version);
+				}
+			}
+		}.start();
+	}
+
+	/** Offers done since the offer wall was left pay their coins as free coins. */
+	private void claimOfferWallRewards() {
+		final Context app = getApplicationContext();
+		new Thread() {
+			public void run() {
+				int coins = 0;
+				for (String[] reward : AdReward.getInstance(app, Jalrotra.getUserId()).getReward()) {
+					try {
+						coins += Integer.parseInt(reward[0]);
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
+				}
+				if (coins > 0) {
+					sendMessage(MSG_OFFER_REWARD, coins);
+				}
+			}
+		}.start();
 	}
 
 	@Override
@@ -175,6 +219,14 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
 			return true;
 		case 16:
 		case 17:
+			return true;
+		case MSG_OFFER_REWARD:
+			_context.getCoinsCounter().incFreeCoins(msg.arg1);
+			_context.saveCoins();
+			return true;
+		case MSG_OFFER_VERSION:
+			PrefferHelper.putPreffer(this, OFFERWALL_VERSION, msg.arg1);
+			_controller.getGame().showOfferWallTip();
 			return true;
 		case R.id.checkPurchaseSupportted:
 			ResponseHandler.checkBillingSupported();
