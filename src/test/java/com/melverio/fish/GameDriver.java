@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 
 import com.melverio.fish.adapter.AdapterConstants;
 import com.melverio.game.GameSettings;
+import com.melverio.game.model.AbstractContext;
 import com.melverio.gl.StubGL;
 import com.melverio.store.CoinsCounter;
 
@@ -26,15 +27,34 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 public class GameDriver {
 
-	public final ActivityController<GameActivity> controller;
+	public final ActivityController<? extends GameActivity> controller;
 	public final GameActivity activity;
 	public final StubGL stub = new StubGL();
 	public final GL10 gl = StubGL.create(stub);
 
+	/** A GameActivity whose frames don't wait for the clock; with AbstractContext.debug each is 50 ms. */
+	public static class Fast extends GameActivity {
+		@Override
+		protected void sleepFixedTime() {
+		}
+	}
+
+	/** The game as it runs, frame time from the clock. */
 	public GameDriver() {
+		this(GameActivity.class);
+	}
+
+	/** Fast: frames of a fixed 50 ms that don't sleep, for the jobs' tests. */
+	public static GameDriver fast() {
+		return new GameDriver(Fast.class);
+	}
+
+	public GameDriver(Class<? extends GameActivity> type) {
 		// Robolectric's media player plays any music file as one second of sound.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		SoundAdapter.releaseInstance();
+		AbstractContext.debug = type != GameActivity.class;
+		controller = Robolectric.buildActivity(type).setup();
 		activity = controller.get();
 		activity.onWindowFocusChanged(true);
 		activity.onSurfaceCreated(gl, null);
@@ -49,12 +69,23 @@ public class GameDriver {
 		return this;
 	}
 
-	/** Runs frames until the loading screen has handed over, at most 400. */
+	/** Runs frames until the loading screen has handed over, for at most 20 seconds. */
 	public GameDriver load() {
-		for (int i = 0; i < 400 && (screen() == AdapterConstants.LOADING_ADAPTER || screen() < 0); i++) {
+		long end = System.currentTimeMillis() + 20000;
+		while ((screen() == AdapterConstants.LOADING_ADAPTER || screen() < 0) && System.currentTimeMillis() < end) {
 			frames(1);
+			try {
+				Thread.sleep(2);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
 		}
 		return frames(2);
+	}
+
+	/** Loads, and plays the cover's opening until its buttons show. */
+	public GameDriver cover() {
+		return load().frames(AbstractContext.debug ? 80 : 160);
 	}
 
 	public GameDriver tap(float px, float py) {

@@ -31,8 +31,7 @@ public class GameRunTest {
 		if (!"false".equals(System.getProperty("helped"))) {
 			PrefferHelper.putPreffer(RuntimeEnvironment.getApplication(), "HAS_HELP_SHOWED", true);
 		}
-		// The cover's buttons show once its opening has played.
-		GameDriver game = new GameDriver().load().frames(160);
+		GameDriver game = new GameDriver().cover();
 		System.out.println("start: " + game.status());
 		assertEquals(AdapterConstants.COVER_ADAPTER, game.screen());
 		int[] coins = new int[taps.split(" ").length + 1];
