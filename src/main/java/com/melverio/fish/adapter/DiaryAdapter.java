@@ -230,10 +230,9 @@ public class DiaryAdapter extends AbstractMenu implements TouchChecker.ClickList
             data = _provider.lastDay();
             break;
         }
-        // A request stays pending until the provider returns data, so a null result asks again on
-        // the next update.
+        // A request is done once asked: with no day there (null) the shown day stays.
+        _nextIndex = 0;
         if(data != null){
-            _nextIndex = 0;
             dataChanged(data);
         }
     }

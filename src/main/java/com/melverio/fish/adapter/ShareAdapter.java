@@ -137,6 +137,7 @@ public class ShareAdapter extends AdapterWrapper<GameContext> implements MusicBu
 		_desFrame.drawing(gl);
 
 		_close.drawing(gl);
+		_background.endWith(gl);
 		if (resume) {
 			_context.getController().resumeGame();
 		}
