@@ -150,7 +150,8 @@ public class AdapterController implements AdapterWrapper.AdapterCallBack<GameCon
 	public void pause() {
 		_loadingAdapter.stopLoading();
 		if(_currentAdapter != null){
-			_currentAdapter.saveToContext(_context);
+			// Every screen saves, so the game's gun and the task survive from any screen.
+			saveAdapters();
 		}else{
 			// -1 records that no adapter was active when the activity paused.
 			PrefferHelper.putPreffer(_context.getContext(), "adapterId", -1);
@@ -522,6 +523,8 @@ public class AdapterController implements AdapterWrapper.AdapterCallBack<GameCon
 	public void focusChanged(boolean value) {
 		_hasFocus = value;
 		if (_hasFocus) {
+			// Effects were stopped with the focus; only game screens restart them in menuChanged.
+			_context.startSound();
 			menuChanged();
 		} else {
 			_context.stopAllSound();
