@@ -508,7 +508,7 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 				_coinsAnima.addCoins(_taskTip.getIconX(), _taskTip.getIconY(), _taskTip.getCoins());
 			} else {
 				_coinsAnima.addShell(_taskTip.getShells(),
-						_taskTip.getIconY(), _taskTip.getIconX());
+						_taskTip.getIconX(), _taskTip.getIconY());
 			}
 			_taskTip.hide();
 		}
