@@ -18,7 +18,10 @@ public class TimeStamp implements ITimeStamp {
 	}
 	
 	public void resign(){
-		setTimeStemp(System.currentTimeMillis());
+		// A change within the same millisecond as the last one still gets a new stamp, or a
+		// signer that read the last one would miss it.
+		long now = System.currentTimeMillis();
+		setTimeStemp(now > _timestamp ? now : _timestamp + 1);
 	}
 	
 	public void setTimeStemp(long timestamps){
