@@ -75,9 +75,10 @@ public class PauseJobTest {
 		play(game.tap(400, 150), 60).back();
 		tapPause(game, "_menubt");
 		assertEquals(AdapterConstants.COVER_ADAPTER, game.screen());
+		// what coins.data holds, read over a counter that differs from the game's
 		CoinsCounter saved = new CoinsCounter();
+		saved.chargeCoins(game.coins().getRealCoins() + 1);
 		ArchiveUtil.loadData(saved, RuntimeEnvironment.getApplication(), GameContext.COINS_SAVE_NAME);
-		assertTrue(saved.getRealCoins() < 500);
 		assertEquals(game.coins().getRealCoins(), saved.getRealCoins());
 	}
 }
