@@ -157,9 +157,9 @@ public class CoinsCounter extends TimeStamp implements IVersionClient {
 				setTimeLeft((int) Math.ceil(nextOffset / 1000f));
 				_lastBonus = curTime + nextOffset - BONUS_MS;
 
-				// The grant stops at _coinLimit, e.g. 190 coins plus 20 gives 200.
-				int room = _coinLimit - _coins.getShow();
-				bonus = (bonus > room) ? room : bonus;
+				// Only this grant is capped at _coinLimit. The total may still pass the limit,
+				// e.g. 190 coins plus 20 gives 210.
+				bonus = (bonus > _coinLimit) ? _coinLimit : bonus;
 				_coins.addDirectly(bonus);
 
 			} else {

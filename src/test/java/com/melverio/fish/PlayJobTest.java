@@ -128,18 +128,18 @@ public class PlayJobTest {
 		assertEquals(inFlight, play.nets.size());
 		assertEquals(0, counter.getShowCoins());
 
-		// Below the limit (200) a coin comes back every 10 s; an hour away fills up to the limit,
-		// where the count waits.
+		// Below the limit (200) a coin comes back every 10 s; an hour away grants at most the
+		// limit at once (2 + 200), and above the limit the count waits.
 		counter.setLastBonus(System.currentTimeMillis() - 25000);
 		play.frames(1);
 		assertEquals(2, counter.getShowCoins());
 		assertEquals(5, counter.getTimeLeft());
 		counter.setLastBonus(System.currentTimeMillis() - 3600000);
 		play.frames(1);
-		assertEquals(200, counter.getShowCoins());
+		assertEquals(202, counter.getShowCoins());
 		counter.setLastBonus(System.currentTimeMillis() - 25000);
 		play.frames(1);
-		assertEquals(200, counter.getShowCoins());
+		assertEquals(202, counter.getShowCoins());
 		assertEquals(10, counter.getTimeLeft());
 	}
 }
