@@ -25,6 +25,8 @@ import standin.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class JalrotraTest {
+
+	private static final String SETTING = System.getProperty("jalrotra.server");
 	private final StringBuilder events = new StringBuilder();
 	private final VideoAdListener listener = new VideoAdListener() {
 		public void onVideoReady() { events.append("ready "); }
@@ -43,7 +45,12 @@ public class JalrotraTest {
 	public void tearDown() {
 		Jalrotra.setOnlineGame(false, null);
 		AppLovinIncentivizedInterstitial.fill = true;
-		System.clearProperty("jalrotra.server");
+		// back to the build's setting, which points the server at this machine
+		if (SETTING != null) {
+			System.setProperty("jalrotra.server", SETTING);
+		} else {
+			System.clearProperty("jalrotra.server");
+		}
 	}
 
 	private JalrotraVideo newVideo() {

@@ -31,6 +31,8 @@ import standin.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
+
+	private static final String SETTING = System.getProperty("billing.verify.url");
 	public static class ShopActivity extends AbstractGameActivity {
 		final List<String> granted = new ArrayList<String>();
 		final List<String> confirmed = new ArrayList<String>();
@@ -69,7 +71,12 @@ public class PurchaseTest {
 	@After
 	public void tearDown() {
 		server.stop();
-		System.clearProperty("billing.verify.url");
+		// back to the build's setting, which points the server at this machine
+		if (SETTING != null) {
+			System.setProperty("billing.verify.url", SETTING);
+		} else {
+			System.clearProperty("billing.verify.url");
+		}
 	}
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -73,7 +73,9 @@ public class ActivityJoinsTest {
 					shadowOf(game.activity).getNextStartedActivity().getComponent().getClassName());
 		} finally {
 			server.stop();
-			System.setProperty(AbstractPostRequest.HOST_PROPERTY, host);
+			if (host != null) {
+				System.setProperty(AbstractPostRequest.HOST_PROPERTY, host);
+			}
 		}
 	}
 

@@ -46,6 +46,14 @@ public class GameDriver {
 
 	/** Fast: frames of a fixed 50 ms that don't sleep, for the jobs' tests. */
 	public static GameDriver fast() {
+		// As if a lucky reward had just been offered: none pops up for a minute, whatever ran before.
+		try {
+			Field last = AdController.class.getDeclaredField("_lastShowLuckyRewardTime");
+			last.setAccessible(true);
+			last.setLong(AdController.getInstance(), System.currentTimeMillis() / 1000);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		return new GameDriver(Fast.class);
 	}
 

@@ -58,8 +58,8 @@ public class LuckyRewardJobTest {
 	public void aCatchOffersAVideoWhoseWatchingPaysTheCatchTimesItsMultiple() throws Exception {
 		RandomUtil._random = new Random(3);
 		PrefferHelper.putPreffer(RuntimeEnvironment.getApplication(), "HAS_HELP_SHOWED", true);
-		lastOfferAgo(-1);
 		GameDriver game = GameDriver.fast().cover().tap(242, 301);
+		lastOfferAgo(-1);
 		Object panel = GameDriver.field(game.activity._controller, "_luckyRewardAdapter");
 		AbstractDrawable bg = GameDriver.field(panel, "_bg");
 

@@ -20,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The game as the play, gun, tool and bonus tests play it: a returning player taps start on the
- * cover. A video ad is ready here, so the lucky-reward offer would come after the first catch:
- * asking for it once starts its one-minute wait, and frames close it with the back key if it comes.
+ * cover. A video ad is ready here, but GameDriver.fast starts the lucky reward's one-minute wait, and
+ * frames close it with the back key if it comes.
  */
 class SeaPlay {
 
@@ -37,7 +37,6 @@ class SeaPlay {
 		RandomUtil._random = new Random(seed);
 		game = GameDriver.fast().cover();
 		game.tap(242, 301);
-		AdController.getInstance().isLuckyRewardAvalible();
 		adapter = (GameAdapter) game.activity._controller.getCurrentAdapter();
 		touch = GameDriver.field(adapter, "_touchLayer");
 		data = game.activity._context.getGameData();

@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OfferWallTest {
 
+	private static final String SETTING = System.getProperty(AbstractPostRequest.HOST_PROPERTY);
+
 	private OfferWallServer _server;
 
 	private void serve(String version, String... offers) throws IOException {
@@ -42,7 +44,12 @@ public class OfferWallTest {
 
 	@After
 	public void tearDown() {
-		System.clearProperty(AbstractPostRequest.HOST_PROPERTY);
+		// back to the build's setting, which points the server at this machine
+		if (SETTING != null) {
+			System.setProperty(AbstractPostRequest.HOST_PROPERTY, SETTING);
+		} else {
+			System.clearProperty(AbstractPostRequest.HOST_PROPERTY);
+		}
 		if (_server != null) {
 			_server.stop();
 		}
