@@ -108,6 +108,10 @@ public class OfferWallTest {
 		install("com.b.game");
 		// 7 is rewarded by the server but its game is not installed, so it is not claimed yet.
 		serve("1", "5,100,1,com.a.game", "7,30,1,com.c.game");
+		// the singleton keeps the first context it is given: this test's application
+		java.lang.reflect.Field single = AdReward.class.getDeclaredField("_instance");
+		single.setAccessible(true);
+		single.set(null, null);
 		AdReward reward = AdReward.getInstance(c, "user1");
 
 		assertArrayEquals(new String[][] { { "100", "1", "com.a.game" } }, reward.getReward());
