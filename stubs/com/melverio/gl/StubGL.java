@@ -18,10 +18,6 @@ public class StubGL implements InvocationHandler {
 	public final Map<String, Integer> calls = new HashMap<String, Integer>();
 	private int _nextName = 1;
 
-	public static GL10 create() {
-		return create(new StubGL());
-	}
-
 	public static GL10 create(StubGL handler) {
 		return (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class }, handler);
 	}
