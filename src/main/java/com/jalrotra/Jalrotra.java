@@ -5,6 +5,7 @@ import android.provider.Settings;
 
 import com.jalrotra.ad.video.JalrotraVideo;
 import com.jalrotra.ad.video.VideoAdListener;
+import com.jalrotra.events.AppsFlyerEvents;
 import com.jalrotra.events.FacebookEvents;
 
 /**
@@ -21,6 +22,8 @@ public class Jalrotra {
 	public static void init(Activity activity, VideoAdListener listener) {
 		_adid = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 		FacebookEvents.init(activity);
+		// The dev key comes from the provider's account, like the ad unit ids below; none is set here.
+		AppsFlyerEvents.init(activity, "");
 
 		String packageName = activity.getPackageName();
 		JalrotraVideo video = JalrotraVideo.getInstance();

@@ -166,7 +166,7 @@ public class DiaryShareJobTest {
 	}
 
 	/** glPushMatrix calls not matched by glPopMatrix over ten frames. */
-	private static int unpopped(GameDriver game) {
+	static int unpopped(GameDriver game) {
 		int before = game.stub.count("glPushMatrix") - game.stub.count("glPopMatrix");
 		game.frames(10);
 		return game.stub.count("glPushMatrix") - game.stub.count("glPopMatrix") - before;

@@ -28,7 +28,8 @@ public class GameRunTest {
 	public void startsIntoTheCoverAndTapsIntoPlayWhereAShotCostsCoins() {
 		String taps = System.getProperty("taps", DEFAULT_TAPS);
 		int frames = Integer.getInteger("frames", 40);
-		if (!"false".equals(System.getProperty("helped"))) {
+		boolean helped = !"false".equals(System.getProperty("helped"));
+		if (helped) {
 			PrefferHelper.putPreffer(RuntimeEnvironment.getApplication(), "HAS_HELP_SHOWED", true);
 		}
 		GameDriver game = new GameDriver().cover();
@@ -43,7 +44,9 @@ public class GameRunTest {
 			coins[++i] = game.coins().getRealCoins();
 			System.out.println("tap " + tap + ": " + game.status());
 		}
-		if (taps.equals(DEFAULT_TAPS)) {
+		if (taps.equals(DEFAULT_TAPS) && !helped) {
+			assertEquals("a first run's start opens the help", AdapterConstants.HELP_ADAPTER, game.screen());
+		} else if (taps.equals(DEFAULT_TAPS)) {
 			assertEquals(AdapterConstants.GAME_ADAPTER, game.screen());
 			assertTrue("a shot costs coins", coins[2] < coins[1]);
 		}

@@ -67,6 +67,7 @@ public class LuckyRewardJobTest {
 		assertEquals(AdapterConstants.LUCKYREWARD_ADAPTER, game.screen());
 		int times = GameDriver.field(panel, "_rewardTimes");
 		assertTrue(times > 1 && (int) GameDriver.field(GameDriver.field(panel, "_timesNum"), "_number") == times);
+		assertEquals("the panel pops what it pushes", 0, DiaryShareJobTest.unpopped(game));
 		// Closed with its X: nothing paid, back to the game.
 		int coins = game.coins().getRealCoins();
 		tap(game, at(bg, part(panel, "_close")));

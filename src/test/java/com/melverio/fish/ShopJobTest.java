@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.android.vending.billing.StoreClient;
+import com.jalrotra.events.AppsFlyerEvents;
 import com.melverio.fish.adapter.AdapterConstants;
 import com.melverio.fish.adapter.ShopAdapter;
 import com.melverio.game.PrefferHelper;
@@ -102,6 +103,8 @@ public class ShopJobTest {
 		// Paid, and agreed by the verification server: 8000 coins.
 		StoreClient.deliver(ShopAdapter.chargeItems[2], "shop-order-1");
 		until(game, () -> game.coins().getRealCoins() == 8200);
+		assertEquals("the purchase event goes out with the game's application",
+				RuntimeEnvironment.getApplication(), AppsFlyerEvents._application);
 		tap(game, at(bg, part(charge, "_close")));
 		assertFalse(shop.isInShop());
 

@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -152,7 +153,7 @@ public class AdReward {
 				j++;
 			}
 		}
-		return ad;
+		return Arrays.copyOf(ad, j);
 	}
 	
 	private HashMap<Integer, String> parseAdFromFile(String filecontent) {

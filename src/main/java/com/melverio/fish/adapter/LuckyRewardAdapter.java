@@ -107,6 +107,7 @@ public class LuckyRewardAdapter extends AdapterWrapper<GameContext> implements
         _rewardsIcon.drawing(gl);
         _timesNum.drawing(gl);
         _xIcon.drawing(gl);
+        _bg.endWith(gl);
         // Event 1 is sent once, on the first frame the panel is drawn.
         if (_firstdraw) {
             _firstdraw = false;

@@ -122,6 +122,10 @@ public class OfferWallTest {
 		serve("1", "6,40");
 		assertEquals(0, reward.getReward().length);
 		assertEquals("6,com.b.game;7,com.c.game;", readAdFile(c));
+		// A short row beside a good one: the good one is still paid.
+		serve("1", "6,40,1,com.b.game", "6,9");
+		assertArrayEquals(new String[][] { { "40", "1", "com.b.game" } }, reward.getReward());
+		assertEquals("7,com.c.game;", readAdFile(c));
 	}
 
 	@Test
