@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import com.melverio.fish.adapter.AdapterConstants;
+import com.melverio.fish.adapter.ShareAdapter;
 import com.melverio.fish.diary.Data;
 import com.melverio.fish.diary.Record;
 import com.melverio.fish.fishes.Fish;
@@ -180,7 +181,14 @@ public class DiaryShareJobTest {
 		game.tap(653, 21);
 		assertEquals(AdapterConstants.SHARE_ADAPTER, game.screen());
 		assertEquals("the panel pops what it pushes", 0, unpopped(game));
-		AbstractDrawable bg = GameDriver.field(GameDriver.field(game.activity._controller, "_sharepanel"), "_background");
+		ShareAdapter panel = GameDriver.field(game.activity._controller, "_sharepanel");
+		int before = game.stub.count("glDrawElements");
+		game.frames(1);
+		int frame = game.stub.count("glDrawElements") - before;
+		panel.getInner().render(game.gl);
+		int inner = game.stub.count("glDrawElements") - before - frame;
+		assertEquals("background, frame, save, share and X", 5, frame - inner);
+		AbstractDrawable bg = GameDriver.field(panel, "_background");
 		float[] save = GameDriver.pixel(bg._x + 179, bg._y + 96);
 		float[] share = GameDriver.pixel(bg._x + 466, bg._y + 96);
 		float[] close = GameDriver.pixel(bg._x + 620, bg._y + 377);

@@ -136,6 +136,8 @@ public class ShareAdapter extends AdapterWrapper<GameContext> implements MusicBu
 		
 		_desFrame.drawing(gl);
 
+		_btSave.drawing(gl);
+		_btShare.drawing(gl);
 		_close.drawing(gl);
 		_background.endWith(gl);
 		if (resume) {
