@@ -11,6 +11,8 @@ import android.os.Looper;
 import com.applovin.adview.AppLovinIncentivizedInterstitial;
 import com.jalrotra.ad.video.JalrotraVideo;
 import com.jalrotra.ad.video.VideoAdListener;
+import com.jalrotra.events.AppsFlyerEvents;
+import com.jalrotra.events.FacebookEvents;
 
 import java.util.function.BooleanSupplier;
 
@@ -85,6 +87,13 @@ public class JalrotraTest {
 		events.setLength(0);
 		Jalrotra.showVideoAd();
 		assertTrue(events.toString().startsWith("complete "));
+	}
+
+	@Test
+	public void aContentViewWithoutAPriceIsLoggedByBothEventSdks() {
+		Jalrotra.init(activity, listener);
+		AppsFlyerEvents.contentView("gun 7", "gun", null);
+		FacebookEvents.contentView("gun 7", "gun", null);
 	}
 
 	@Test

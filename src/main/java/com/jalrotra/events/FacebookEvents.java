@@ -83,8 +83,9 @@ public class FacebookEvents {
 		eventValue.putString("fb_content_type",contentType);
 		eventValue.putString("fb_content_id",contentData);
 		eventValue.putString("fb_currency",JalrotraEventsUtil.CURRENCY_TYPE);
-		// contentPrice is unboxed here, so a null price throws NullPointerException to the caller.
-		// The price goes in as the event's value to sum, not as a bundle entry.
+		// The price goes in as the event's value to sum, not as a bundle entry. A null price, which
+		// the AppsFlyer counterpart takes too, logs the event without a value.
+		if(contentPrice == null){FacebookEvents._logger.logEvent("fb_mobile_content_view",eventValue); return;}
 		FacebookEvents._logger.logEvent("fb_mobile_content_view", contentPrice.doubleValue(),eventValue);
 	}
 
@@ -147,10 +148,9 @@ public class FacebookEvents {
 		// There is no init check here. Before init _logger is null, and the resulting
 		// NullPointerException is caught and printed here, as are SDK errors.
 		try{
-			// The float is widened to double before BigDecimal.valueOf, so 0.99f is logged as
-			// 0.9900000095367432. The currency is always USD, whatever
-			// JalrotraEventsUtil.CURRENCY_TYPE holds.
-			FacebookEvents._logger.logPurchase(BigDecimal.valueOf(amount), Currency.getInstance("USD"));
+			// The float's own decimal form is logged, so 0.99f is logged as 0.99. The currency is
+			// always USD, whatever JalrotraEventsUtil.CURRENCY_TYPE holds.
+			FacebookEvents._logger.logPurchase(new BigDecimal(Float.toString(amount)), Currency.getInstance("USD"));
 		}catch (Throwable t){
 			t.printStackTrace();
 		}

@@ -157,6 +157,7 @@ public class LocalStore extends TimeStamp implements IVersionClient {
 			_tools[TOOL_BAIT].load(tools.optInt("bait", 0));
 			_tools[TOOL_LBOMB].load(tools.optInt("electroic", 0));
 		}
+		resign();
 	}
 
 	/**

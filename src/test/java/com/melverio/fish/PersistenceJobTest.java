@@ -10,12 +10,14 @@ import com.melverio.fish.layer.TouchLayer;
 import com.melverio.fish.task.FishTask;
 import com.melverio.game.PrefferHelper;
 import com.melverio.game.SoundManager;
+import com.melverio.fish.tools.PropertyManager;
 import com.melverio.game.view.AbstractDrawable;
 import com.melverio.store.LocalStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -75,5 +77,18 @@ public class PersistenceJobTest {
 		assertEquals(played, state(again));
 		assertEquals(SoundManager.class, GameDriver.field(again.activity._context, "_sound").getClass());
 		assertTrue(again.activity._context.hasShowHelp());
+	}
+
+	@Test
+	public void toolsRestoredFromAJsonBackupShowInPlay() throws Exception {
+		PrefferHelper.putPreffer(RuntimeEnvironment.getApplication(), "HAS_HELP_SHOWED", true);
+		GameDriver game = GameDriver.fast().cover().tap(242, 301).frames(5);
+		LocalStore store = game.activity._context.getLocalStore();
+		JSONObject backup = store.toJson();
+		backup.getJSONObject("tools").put("bomb", 7);
+		store.initJson(backup);
+		game.frames(1);
+		PropertyManager tools = GameDriver.field(game.activity._controller.getGame(), "_propMgr");
+		assertEquals(7, ((int[]) GameDriver.field(tools, "_count"))[LocalStore.TOOL_BOMB]);
 	}
 }
