@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.melverio.fish.adapter.GameData;
 import com.melverio.fish.diary.Data;
 import com.melverio.fish.layer.TouchLayer;
 import com.melverio.fish.task.FishTask;
@@ -39,7 +40,7 @@ public class PersistenceJobTest {
 		return "coins " + game.coins().getRealCoins() + "; shells " + game.coins().getRealShells() + "; tools "
 				+ Arrays.toString(tools) + "; exp " + context.getExperience() + "; used " + context.getCoinsUsed()
 				+ "; gun " + layer.getGunIndex() + "; task " + task + "; today " + Arrays.toString(today._numbers)
-				+ "; sound " + context.getSoundPreffer();
+				+ "; sound " + context.getSoundPreffer() + "; power " + context.getGameData().getPowerPercent();
 	}
 
 	@Test
@@ -61,6 +62,12 @@ public class PersistenceJobTest {
 		assertEquals(LocalStore.SUCCESS, game.activity._context.getLocalStore().buyTools(1, 1, game.coins()));
 		game.activity._context.countFish(4);
 		game.activity._context.countFish(4);
+		// coins enough for the laser twice: the power bar now fills to the third threshold
+		GameData data = game.activity._context.getGameData();
+		data.costCoin(3000);
+		data.update();
+		data.costCoin(3150);
+		data.update();
 		game.back();
 		PauseJobTest.tapPause(game, "_musicbt");
 		PauseJobTest.tapPause(game, "_menubt");

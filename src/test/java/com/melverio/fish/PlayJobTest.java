@@ -8,6 +8,8 @@ import com.melverio.fish.adapter.AdapterConstants;
 import com.melverio.fish.fishes.Fish;
 import com.melverio.fish.layer.IconsLayer;
 import com.melverio.fish.scene.BonusScene;
+import com.melverio.fish.scene.FishScene;
+import com.melverio.fish.scene.SceneManager;
 import com.melverio.fish.view.Net;
 import com.melverio.store.CoinsCounter;
 
@@ -110,14 +112,19 @@ public class PlayJobTest {
 		assertTrue(netsSeen.size() <= 16);
 
 		// Waves: when the scene's time is up its fish leave and the next scene comes in; the
-		// third is a bonus scene.
+		// third is a bonus scene. The wave draws the outgoing scene, whose textures go after it.
 		Object scenes = GameDriver.field(play.adapter, "_sceneManager");
-		Object first = GameDriver.field(scenes, "_current");
+		FishScene first = GameDriver.field(scenes, "_current");
 		int frames = 0;
 		while (!(GameDriver.field(scenes, "_current") instanceof BonusScene) && frames++ < 20000) {
 			play.frames(1);
+			FishScene current = GameDriver.field(scenes, "_current");
+			if ((Integer) GameDriver.field(scenes, "_mgrState") == SceneManager.MGR_STATE_SWITCH) {
+				assertTrue(((int[]) GameDriver.field(current.getTextures(), "gltextures"))[0] != 0);
+			}
 		}
 		assertNotSame(first, GameDriver.field(scenes, "_current"));
+		assertEquals(0, ((int[]) GameDriver.field(first.getTextures(), "gltextures"))[0]);
 		assertTrue(GameDriver.field(scenes, "_current") instanceof BonusScene);
 
 		// No coins, no shot (once the free-coins hint, which takes the next tap, is gone).

@@ -206,7 +206,7 @@ public class CoverMenu extends AbstractMenu implements TouchChecker.ClickListene
 	
 	private void updateBubbles(GameContext context){
 		
-		if(_count > 100){
+		if(++_count > 100){
 			_context.playSound(10);
 			_count = 0;
 		}

@@ -534,10 +534,10 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 	}
 
 	private void showBonus() {
-		// Acts only while 1 to 7 bonuses are queued. Each call shows the oldest one, with code 8
+		// Acts only while 1 to 8 bonuses are queued. Each call shows the oldest one, with code 8
 		// for the shark and 9 for the sea maiden, then shifts the rest down. For example, [9,8]
 		// with count 2 shows the sea maiden and leaves [8] with count 1.
-		if (_bonusCount <= 0 || _bonusCount >= _bonusStack.length) {
+		if (_bonusCount <= 0 || _bonusCount > _bonusStack.length) {
 			return;
 		}
 		

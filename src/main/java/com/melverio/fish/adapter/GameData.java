@@ -268,8 +268,8 @@ public class GameData extends TimeStamp implements IVersionClient {
 	}
 	
 	private void checkPowerEnd(){
-		// A missing or corrupt value falls back to the first threshold. Anything above the last is
-		// capped.
+		// A missing or corrupt value falls back to the first threshold, and one between thresholds
+		// moves up to the next. Anything above the last is capped.
 		if(_powerEnd <= 0){
 			_powerEnd = POWER_ARRAY[0];
 		}
@@ -279,7 +279,7 @@ public class GameData extends TimeStamp implements IVersionClient {
 		}else{
 			int end  = POWER_ARRAY[0];
 			for(int i = POWER_ARRAY.length - 1; i > -1; i--){
-				if(POWER_ARRAY[i] >= _powerEnd){
+				if(POWER_ARRAY[i] < _powerEnd){
 					break;
 				}
 				end = POWER_ARRAY[i];

@@ -39,10 +39,13 @@ public class ArchiveUtil {
         client.preLoad();
         try {
             FileInputStream input = context.openFileInput(filename);
-            if (input != null) {
-                ArchiveUtil.loadWithVersion(client, input);
+            try {
+                if (input != null) {
+                    ArchiveUtil.loadWithVersion(client, input);
+                }
+            } finally {
+                input.close();
             }
-            input.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -55,9 +58,12 @@ public class ArchiveUtil {
         try {
             FileOutputStream output = context.openFileOutput(
                     filename, Context.MODE_PRIVATE);
-            ArchiveUtil.saveWithVersion(client, output);
-            output.flush();
-            output.close();
+            try {
+                ArchiveUtil.saveWithVersion(client, output);
+                output.flush();
+            } finally {
+                output.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -73,7 +73,8 @@ public class SceneManager{
 	}
 	/**
 	 * Queues the outgoing scene's textures for deletion and the incoming scene's for loading; both
-	 * queues are processed on the next loadScene. _current is not changed here, so callers must
+	 * queues are processed on the next loadScene, the deletion only once no switch still draws the
+	 * outgoing scene. _current is not changed here, so callers must
 	 * assign it only after this call, or the new scene's textures would be queued for deletion.
 	 */
 	private void changeScene(FishScene next, boolean save){
@@ -310,7 +311,8 @@ public class SceneManager{
 
 	/**
 	 * Issues GL calls, so it must run with the GL context current. After markDirty, the textures
-	 * of both live scenes are queued for loading again. Loading runs before releasing.
+	 * of both live scenes are queued for loading again. Loading runs before releasing, which waits
+	 * while a switch is running.
 	 */
 	public void loadScene(GL10 gl) {
 		if (_dirty) {
@@ -326,7 +328,9 @@ public class SceneManager{
 			_dirty = false;
 		}
 		loadSceneTexture(gl);
-		releaseSceneTexture(gl);
+		if (_mgrState != MGR_STATE_SWITCH) {
+			releaseSceneTexture(gl);
+		}
 	}
 	
 	private void loadSceneTexture(GL10 gl) {

@@ -103,7 +103,7 @@ public class WaveSwitchAnimation implements ISwitchAnimation {
 		// Runs from half a wave width past the right edge to half past the left. For example,
 		// screen 800 and frame width 100 give _width 200, so the counter goes from 900 to -100.
 		_counter.initRangeSpeedCount(_screenwidth + _width * 0.5f, -0.5f * _width, MOVE_SPEED, 0);
-		_waves.setPosition(_counter.getValue(), _screenbottom);
+		_waves.setPosition(_screenleft + _counter.getValue(), _screenbottom);
 	}
 
 }

@@ -202,7 +202,7 @@ public class FishTask extends CombinDrawable {
 	}
 
 	public void setDirty(boolean dirty){
-		_dirty = true;
+		_dirty = dirty;
 	}
 	
 	public boolean isDirty() {

@@ -39,9 +39,9 @@ public class ToolUseTarget extends FishTarget {
 	@Override
 	public void init(GameContext context, ArrayList<String> list) {
 		super.init(context, list);
-		// The tool id follows the base fields. Ids outside 0 to 3 fall back to 0.
+		// The tool id follows the base fields. Ids outside 0 to 2 fall back to 0.
 		_toolid = Integer.parseInt(list.remove(0));
-		if (_toolid < 0 || _toolid > 3) {
+		if (_toolid < 0 || _toolid > 2) {
 			_toolid = 0;
 		}
 		
