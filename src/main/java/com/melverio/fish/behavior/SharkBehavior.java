@@ -93,7 +93,7 @@ public class SharkBehavior extends BigFishBehavior {
 		CircleTarget bev = _pool.createCircle();
 		
 		bev.reset(deg,
-				RandomUtil.alternative() ? 10 : -1
+				RandomUtil.alternative() ? 10 : -10
 						, turnDeg);
 		
 		fish._degree = deg;

@@ -617,7 +617,7 @@ public abstract class Fish extends RecycledDrawable {
         float timecost = 0f;
 
         _speedAdj = 1;
-        timecost += (_speedAdjMin - speedadj) / accdown;
+        timecost += (_speedAdj - speedadj) / accdown;
         _marray[_mcount++] = SPEED_DOWN;
         _speedAdjMin = speedadj;
         _desAcc = accdown;
@@ -668,7 +668,7 @@ public abstract class Fish extends RecycledDrawable {
 
         _speedAdj = 1;
 
-        timecost += (speedadj - _speedAdjMax) / accup;
+        timecost += (speedadj - _speedAdj) / accup;
         _marray[_mcount++] = SPEED_UP;
         _speedAdjMax = speedadj;
         _incAcc = accup;
@@ -690,7 +690,7 @@ public abstract class Fish extends RecycledDrawable {
         float timecost = 0f;
 
         _speedAdj = 1;
-        timecost += (_speedAdjMax - speedadj) / accdown;
+        timecost += (_speedAdj - speedadj) / accdown;
         _marray[_mcount++] = SPEED_DOWN;
         _speedAdjMin = speedadj;
         _desAcc = accdown;

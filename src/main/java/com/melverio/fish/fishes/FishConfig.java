@@ -69,6 +69,7 @@ public class FishConfig {
 	public void setPlayParam(float moveparam, float trapparam, float trapTime) {
 		_moveparam = moveparam;
 		_trapparam = trapparam;
+		_trapTime = trapTime;
 	}
 
 	public void setPositions(float[] positions) {

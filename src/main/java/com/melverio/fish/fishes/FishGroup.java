@@ -171,7 +171,8 @@ public class FishGroup extends PoolItem{
 	}
 
 	public void reload(Fish[] array, int offset, int len){
-		System.arraycopy(array, offset, _fisharr, 0, len);
+		System.arraycopy(array, offset, _fisharr.getInnerArray(), 0, len);
+		_fisharr.setSize(len);
 	}
 	
 	public void save(OutputStream outputstream) throws IOException {

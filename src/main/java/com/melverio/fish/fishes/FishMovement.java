@@ -42,7 +42,7 @@ public class FishMovement implements IDrawAble{
 			frameMovement += _currentAction.getTotal() - now;
 			
 			int cyc = (int)FloatMathTmp.floor(_totalstride / len);
-			if(cyc > 2){
+			if(cyc > 1){
 				frameMovement += _currentAction.getTotal() * (cyc - 1);
 			}
 			

@@ -44,7 +44,7 @@ public class MultipFishMovement extends FishMovement{
 			
 			// Stride still left after the switch is carried into the new action.
 			int cyc = (int)FloatMathTmp.floor(_totalstride / len);
-			if(cyc > 1){
+			if(cyc > 0){
 				frameMovement += _currentAction.getTotal() * cyc;					
 				_totalstride -= len * cyc;
 			}				

@@ -54,7 +54,7 @@ public abstract class AbstractGLModels {
             } else {
                 handlesize += k;
             }
-            if (handlesize == k) {
+            if (handlesize == length) {
                 break;
             }
             retrytime--;

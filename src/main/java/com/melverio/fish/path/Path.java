@@ -206,6 +206,7 @@ public abstract class Path extends PoolItem implements ISerializable {
 		_length = ByteUtil.readFloat(is);
 		_offsetx = ByteUtil.readFloat(is);
 		_offsety = ByteUtil.readFloat(is);
+		checkIdentity();
 
 	}
 }

@@ -22,7 +22,7 @@ public class CircleTarget extends Target {
 
         _target = (current + offset);
         // wrap into [-180, 180)
-        _target = (_target + 180) % 360 - 180;
+        _target = ((_target + 180) % 360 + 360) % 360 - 180;
 
         // The sign of offset sets the direction and _offset keeps its size. getTarget then starts
         // at current and ends at _target.

@@ -50,7 +50,7 @@ public class BombProperty extends Property {
 	public boolean couldAct(Gjk gjk, Fish fish){
 		if (!GeometryUtils.testOctagon(_x,_y, fish._x,fish._y, _area + fish.getAABBMax())) return false;
 		if (!gjk.detect(_circle, fish.getShape())) return false;
-		return false;
+		return true;
 	}
 
 	
