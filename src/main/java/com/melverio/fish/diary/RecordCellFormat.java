@@ -20,10 +20,10 @@ public class RecordCellFormat {
 	}
 	
 	protected void drawCellBg(GL10 gl) {
-		// The offset shifts along y; translating back afterwards keeps the number draw unaffected.
-		gl.glTranslatef(0, _xOffset, 0);
+		// The offset shifts along x; translating back afterwards keeps the number draw unaffected.
+		gl.glTranslatef(_xOffset, 0, 0);
 		_cross.drawing(gl);
-		gl.glTranslatef(0, -_xOffset, 0);
+		gl.glTranslatef(-_xOffset, 0, 0);
 	}
 
 	public void aline(Record cell) {

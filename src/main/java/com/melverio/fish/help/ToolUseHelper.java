@@ -100,6 +100,7 @@ public class ToolUseHelper extends Helper{
 			break;
 		case STATUS_UNFOCUS:
 			updateUnFocus(gameContext);
+			_shower.updateClick(gameContext);
 			
 			if(_unfocusend){
 				// 16 matches no case in update or drawing, so this helper goes idle; _finish

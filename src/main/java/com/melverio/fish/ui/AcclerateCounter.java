@@ -28,6 +28,7 @@ public class AcclerateCounter {
 	public void init(float width, float initSpeed, float lasting) {
 		this._finish = false;
 		this._position = 0f;
+		this._timecount = 0f;
 		this._width = width;
 		this._initSpeed = initSpeed;
 		this._lasting = lasting;

@@ -272,6 +272,9 @@ public class GunController extends CombinDrawable implements ISprite<GameContext
 		case STATUS_LASER_HIDE_NORMAL:
 			_current.update(context);
 			if(_current.isHidden()) {
+				// A gun switch that the laser cut short ends here: the gun that comes back after
+				// the laser is the one _gunIndex names.
+				_current = _guns[_gunIndex];
 				_lasergun.setDegree(0);
 				_lasergun.show();
 				_state = STATUS_LASER_SHOW;

@@ -229,7 +229,7 @@ public class TextPool extends TimeStamp{
 		int xm = bmp.getWidth();
 		int ym = bmp.getHeight();
 		int right = left + xm - 2 * TEXT_MARGIN;
-		int bottom = oldy + ym - 2 * TEXT_MARGIN;
+		int bottom = top + ym - 2 * TEXT_MARGIN;
 		
 		_empty.reload(gl, bmp, oldx, oldy);
 		

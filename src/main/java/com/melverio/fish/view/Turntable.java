@@ -147,12 +147,14 @@ public class Turntable extends CombinDrawable implements ISprite<GameContext>{
 			if (speed <= 0.0f){
 				_status = STATUS_DONE;
 				speed = 0.0f;
-				// The area is reported once, on the update where speed reaches zero. STATUS_DONE
-				// then stops all motion.
-				_bShark.turnStop(gerArea());
 			}
 			_tdrgree += (_speed + speed) * instance.getStride() * 0.5f;
 			_speed = speed;
+			// The area is reported once, after the last step on the update where speed reaches
+			// zero. STATUS_DONE then stops all motion.
+			if (_status == STATUS_DONE){
+				_bShark.turnStop(gerArea());
+			}
 			
 			break;
 		case STATUS_HIGH_SPEED:

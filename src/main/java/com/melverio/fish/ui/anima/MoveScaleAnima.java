@@ -36,7 +36,7 @@ public class MoveScaleAnima extends AbstractDrawable implements ISprite<GameCont
 		_mins = mins;
 		_maxs = maxs;
 		// Scale change per unit of offset. For example, offset -50, mins 0.5 and maxs 1 give
-		// -0.01, so the scale runs from 1 - 0.5 = 0.5 at the start to 1 at offset 0.
+		// -0.01, so the scale runs from maxs - 0.5 = 0.5 at the start to maxs at offset 0.
 		_scaleparam = (_maxs - _mins) / _targetOffset;
 	}
 
@@ -51,16 +51,17 @@ public class MoveScaleAnima extends AbstractDrawable implements ISprite<GameCont
 			return ;
 		}
 		_targetOffset += _speed * t.getStride();
-		// Ends at offset 0 with alpha forced to 1.
+		// Ends at offset 0 with alpha forced to 1 and the scale at maxs.
 		if(_targetOffset > 0){
 			_targetOffset = 0;
 			_finish = true;
 			_target._alpha = 1;
 			_target.setPosition(_x, _y);
+			_target.setScale(_maxs);
 			return;
 		}
 		_target.setPosition(_x, _y + _targetOffset);
-		_target.setScale(1 - _scaleparam * _targetOffset);
+		_target.setScale(_maxs - _scaleparam * _targetOffset);
 	}
 	
 	public boolean isFinish(){

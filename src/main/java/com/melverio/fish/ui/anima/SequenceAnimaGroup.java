@@ -90,7 +90,7 @@ public class SequenceAnimaGroup extends AbstractAnimaGroup{
 	@Override
 	public void apply(AbstractDrawable target) {
 		if (!isFinish()){
-			_childs[_index].apply(_target);
+			_childs[_index].apply(target);
 		}
 	}
 	

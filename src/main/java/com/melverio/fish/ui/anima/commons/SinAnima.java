@@ -1,7 +1,8 @@
 package com.melverio.fish.ui.anima.commons;
 
 /**
- * _offset = sin(_start) * _param + _base, with _start in radians as Math.sin takes it.
+ * _offset = sin(_value) * _param + _base, with _value running from _start to _end in radians as
+ * Math.sin takes them.
  */
 public class SinAnima extends LinerAnima{
 	
@@ -18,7 +19,8 @@ public class SinAnima extends LinerAnima{
 
 	@Override
 	public void updateTo(float percent) {
-		_offset = (float)Math.sin(_start) * _param + _base;
+		super.updateTo(percent);
+		_offset = (float)Math.sin(_value) * _param + _base;
 	}
 
 }
