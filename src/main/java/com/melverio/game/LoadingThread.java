@@ -50,6 +50,8 @@ public class LoadingThread implements Runnable {
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				// stop() or a new start() ends this thread.
+				break;
 			}
 		}
 	}

@@ -62,10 +62,10 @@ public class SoundManagerImpl extends SoundManager implements Runnable {
 		// When the queue is full, the request is dropped without notice.
 		if (!full()) {
 			SoundRequest request = _array[_next];
-			_next = (_next + 1) % _size;
 			request._effectIndex = effectIndex;
 			request._callback = callback;
 			request._native = false;
+			_next = (_next + 1) % _size;
 			// The flag is written after the slot is filled, so the playback thread sees a complete
 			// request.
 			_newlyadded = true;
@@ -80,18 +80,18 @@ public class SoundManagerImpl extends SoundManager implements Runnable {
 	private volatile boolean _newlyadded;
 
 	@Override
-	public void playEffectNative(int effectIndex) {
+	public synchronized void playEffectNative(int effectIndex) {
 		if (effectIndex == SOUND_SILENT) {
 			return;
 		}
 
 		if (!full()) {
 			SoundRequest request = _array[_next];
-			_next = (_next + 1) % _size;
 			request._effectIndex = effectIndex;
 			// _native is later passed as the loop flag to playEffectSyn.
 			request._native = true;
 			request._callback = null;
+			_next = (_next + 1) % _size;
 			_newlyadded = true;
 		}
 	}

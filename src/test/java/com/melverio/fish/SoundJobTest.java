@@ -82,4 +82,14 @@ public class SoundJobTest {
 		game.activity.onWindowFocusChanged(true);
 		assertTrue(music().isPlaying());
 	}
+
+	@Test
+	public void closingReleasesMusicThatNeverPlayed() {
+		GameDriver game = GameDriver.fast().cover().frames(40);
+		MediaPlayer player = music();
+		// As a device does, stop() before prepare() throws.
+		shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		game.controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+	}
 }

@@ -53,6 +53,9 @@ public class GjkTest {
 		assertEquals(0, local[1], 1e-3);
 		assertTrue(r.contains(200, 140));
 		assertFalse(r.contains(240, 100));
+		// On the line of the first edge (local y = -10), past its end, and on that edge.
+		assertFalse(rect(100, 20, 0, 200, 100).contains(300, 90));
+		assertTrue(rect(100, 20, 0, 200, 100).contains(220, 90));
 		assertTrue(circle(5, 240, 100).contains(243, 104));
 		assertFalse(circle(5, 240, 100).contains(244, 104));
 	}

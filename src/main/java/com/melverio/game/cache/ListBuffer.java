@@ -78,10 +78,11 @@ public class ListBuffer<E> implements IBuffer<E> {
     }
 
     /**
-     * Only capacity is checked here; ArrayList throws if index exceeds the current size.
+     * Only the size is checked against capacity here; ArrayList throws if index exceeds the
+     * current size.
      */
     public boolean add(int index, E obj) {
-        if (index > this.capacity - 1) {
+        if (this.innerlist.size() > this.capacity - 1) {
             Log.d("ICacheableQueue.append", "memory leak[" + obj + "]");
             return false;
         }

@@ -44,15 +44,15 @@ public class RandomInt {
 				elements[len - 1] = temp;
 			}
 			
-			// Rotates elements[num] to the front. For example, [a,b,c] with num 2 becomes [c,a,b]
-			// and b is returned.
+			// Rotates elements[num] to the front and returns it. For example, [a,b,c] with num 2
+			// becomes [c,a,b] and c is returned.
 			temp = elements[num];
 			System.arraycopy( elements, 0, elements, 1, num );
 			elements[0] = temp;
 			
 			rangecount--;
 			
-			return elements[num];			
+			return temp;			
 		}		
 	}
 	

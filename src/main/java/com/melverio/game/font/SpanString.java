@@ -62,6 +62,8 @@ public class SpanString {
         }
         // Flags are cleared on every call, so entering any span counts as a change.
         Arrays.fill(_character, 0);
+        // A line that starts outside every span starts in the base style, not the last line's.
+        applyStyle(paint);
 
         int pos = start;
         // Each run is drawn in the style active before the change, then x advances by its measured

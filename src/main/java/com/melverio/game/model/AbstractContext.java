@@ -63,8 +63,7 @@ public class AbstractContext extends TimerContext {
             }
         }
 
-        try {
-            FileOutputStream out = new FileOutputStream(ffile);
+        try (FileOutputStream out = new FileOutputStream(ffile)) {
             ObjectOutputStream oout = new ObjectOutputStream(out);
             oout.writeObject(object);
             oout.flush();

@@ -40,8 +40,8 @@ public class LayoutUtil {
 			float anchorY, AbstractDrawable other, float otherAnchorX,
 			float otherAnchorY, float offsetX, float offsetY) {
 
-		float x = other._x + self.getPointRelX(otherAnchorX) + offsetX;
-		float y = other._y + self.getPointRelY(otherAnchorY) + offsetY;
+		float x = other._x + other.getPointRelX(otherAnchorX) + offsetX;
+		float y = other._y + other.getPointRelY(otherAnchorY) + offsetY;
 		
 		x = x - self.getPointX(anchorX);
 		y = y - self.getPointY(anchorY);

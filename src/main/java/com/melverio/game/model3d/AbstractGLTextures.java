@@ -174,8 +174,8 @@ public abstract class AbstractGLTextures
 	 */
 	public void delGLTexture(GL10 gl)
 	{
-		int len = _textures.length;
-		gl.glDeleteTextures(len, gltextures, 0);
+		int len = _nativeImgs.length;
+		gl.glDeleteTextures(gltextures.length, gltextures, 0);
 		java.util.Arrays.fill(gltextures, 0);
 		for (int index = 0; index < len; ++index)
 		{

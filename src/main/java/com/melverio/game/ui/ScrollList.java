@@ -420,7 +420,9 @@ public class ScrollList<E extends AbstractButton> extends CombinDrawable {
                 break;
             case MotionEvent.ACTION_UP:
                 exit(tx, ty);
-                int selected = getSelected(tx, ty);
+                // The list follows the finger, so the release is looked up where the list lay at
+                // the press: a drag off the pressed element clicks nothing.
+                int selected = getSelected(tx, ty + _drawOffset - _offsetOntouch);
                 // A click needs down and up on the same element.
                 if (selected > -1 && selected == _lastselect) {
                     if(selected < _size)

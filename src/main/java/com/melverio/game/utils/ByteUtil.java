@@ -474,7 +474,7 @@ public class ByteUtil {
 			return null;
 		}
 		byte[] b = new byte[readInt(s)];
-		s.read(b);
+		new java.io.DataInputStream(s).readFully(b);
 		String a =  new String(b);
 		System.err.println(a);
 		return a;

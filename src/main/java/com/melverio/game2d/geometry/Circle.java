@@ -36,7 +36,9 @@ public class Circle extends Shape{
 		double  radiusSq = _radius * _radius;
 		c.subtract(point);
 		// Points exactly on the rim count as inside.
-		return c.getMagnitudeSquared() <= radiusSq;
+		boolean b = c.getMagnitudeSquared() <= radiusSq;
+		c.recycle();
+		return b;
 	}
 
 	public boolean contains(float x, float y) {

@@ -36,8 +36,8 @@ public class Polygon extends Shape{
     	double lastLoction =getLocation(point, v0, v1);
     	
     	int len = _vertices.length;
-    	// Walks the edges 1→2 … last→0, wrapping at the end. Each must have the same sign as edge
-    	// 0→1, and a zero product never rejects.
+    	// Walks the edges 1→2 … last→0, wrapping at the end. Each must have the same sign as the
+    	// first edge, from 0→1 on, whose line the point is off; a zero product never rejects.
     	for(int i = 1;i < len; ){
     		
     		v0 = v1;
@@ -49,10 +49,14 @@ public class Polygon extends Shape{
     			point.recycle();
     			return true;
     		}
-    		if(lastLoction * getLocation(point, v0, v1) < 0){
+    		double location = getLocation(point, v0, v1);
+    		if(lastLoction * location < 0){
     			// point outside this edge, wrong orientation
     			point.recycle();
     			return false;
+    		}
+    		if(lastLoction == 0){
+    			lastLoction = location;
     		}
     	}
     	point.recycle();

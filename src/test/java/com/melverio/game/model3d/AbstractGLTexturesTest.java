@@ -81,4 +81,16 @@ public class AbstractGLTexturesTest {
 		assertArrayEquals(new int[4], t.gltextures);
 		assertFalse(t.loaded(3));
 	}
+
+	@Test
+	public void deletesAllNamesOfATableWhoseTexturesShareImages() {
+		AbstractGLTextures t = new com.melverio.fish.GLTextures480(RuntimeEnvironment.getApplication().getResources());
+		t.prepareLoading();
+		GL10 gl = StubGL.create(new StubGL());
+		t.genGLTexture(gl);
+		t.loadTexture(gl, t._nativeImgs[t.images() - 1], null);
+		t.delGLTexture(gl);
+		assertArrayEquals(new int[t.images()], t.gltextures);
+		assertFalse(t._nativeImgs[t.images() - 1]._loaded);
+	}
 }

@@ -80,12 +80,12 @@ public class AnimFrames extends CombinDrawable {
 		_indexf += stride * _speed;
 		
 		// Once the floor reaches _length, the last frame stays shown. The return value is the
-		// overshoot in frame units, not stride. Example: length 5, _indexf 5.6 returns 0.6.
+		// overshoot in stride. Example: length 5, speed 0.5, _indexf 5.6 returns 1.2.
 		int i = (int)FloatMathTmp.floor(_indexf);
 		if(i >= _length) {
 			_index = _length - 1;
 			_finish = true;
-			return _indexf - _length;
+			return (_indexf - _length) / _speed;
 		}else {
 			_index = i;
 			return 0;

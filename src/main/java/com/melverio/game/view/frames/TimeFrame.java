@@ -7,7 +7,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class TimeFrame extends NumberFrames {
 
-	protected int colon;
+	protected int colon = 10;
 	protected int seconds = 0;
 	
 	public TimeFrame(Texture texture, float margin, int maxchars) {
@@ -38,9 +38,8 @@ public class TimeFrame extends NumberFrames {
 				digits[--digitlen] = colon;
 				digitlen = DigitUtil.intToDigits(minute, digits, digitlen);
 			}else {
-				// With no whole minutes, the minutes part is a single 0 and the separator is tile
-				// 10 instead of colon.
-				digits[--digitlen] = 10;
+				// With no whole minutes, the minutes part is a single 0.
+				digits[--digitlen] = colon;
 				digits[--digitlen] = 0;
 			}
 			

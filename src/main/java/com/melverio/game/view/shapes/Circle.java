@@ -34,16 +34,16 @@ public class Circle extends CommonDrawable {
 		_radius = radius;
 		_width = _height = 2 * radius;
 		_centerx = _centery = _radius;
-		// Center, one rim vertex per segment, and a closing vertex repeating the first rim point:
-		// 16 segments give 18 points.
-		_pointCount = segmentCount + 2;
 		if (segmentCount< 1) {
 			segmentCount = 1;
 		}
+		// Center, one rim vertex per segment, and a closing vertex repeating the first rim point:
+		// 16 segments give 18 points.
+		_pointCount = segmentCount + 2;
 		// 12 bytes per vertex (x, y, z as 4-byte floats): 18 points take 216 bytes.
 		_verticesBytes = ByteUtil.byteBuffer(_pointCount * 12);
 
-		radian = MathUtil.toDegrees(radian);
+		radian = MathUtil.toRadians(radian);
 
 		float increaseRadian = 6.2831855f / segmentCount;
 		if (clockwise) {
