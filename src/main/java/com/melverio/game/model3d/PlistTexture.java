@@ -38,13 +38,13 @@ public class PlistTexture extends Texture{
 		
 	}
 	
-	public void bindVisiable(TransformMatrix matrixRef, ByteBuffer arrayBuffer, ByteBuffer indiciesBuffer) {
-		TextureUtil.bindTextureWH(arrayBuffer, indiciesBuffer, matrixRef, this, _vx, _height - _vy - _vh, _vw, _vh);
+	public void bindVisiable(TransformMatrix matrixRef, ByteBuffer vertexBuffer, ByteBuffer textureBuffer) {
+		TextureUtil.bindTextureWH(vertexBuffer, textureBuffer, matrixRef, this, _vx, _height - _vy - _vh, _vw, _vh);
 
 	}
 
-	public void bindVisiable(ByteBuffer arrayBuffer, ByteBuffer indiciesBuffer) {
-		TextureUtil.bindTextureWH(arrayBuffer, indiciesBuffer, this, _vx, _height -_vy - _vh, _vw, _vh);
+	public void bindVisiable(ByteBuffer vertexBuffer, ByteBuffer textureBuffer) {
+		TextureUtil.bindTextureWH(vertexBuffer, textureBuffer, this, _vx, _height -_vy - _vh, _vw, _vh);
 		
 	}
 	

@@ -61,12 +61,12 @@ public class Texture {
     	_tileBytes = TextureUtil.split(this);
     }
     
-	public void bindVisiable(TransformMatrix matrixRef, ByteBuffer arrayBuffer, ByteBuffer indiciesBuffer) {
-		TextureUtil.bindTextureWH(arrayBuffer, indiciesBuffer, matrixRef, this, _width, _height);
+	public void bindVisiable(TransformMatrix matrixRef, ByteBuffer vertexBuffer, ByteBuffer textureBuffer) {
+		TextureUtil.bindTextureWH(vertexBuffer, textureBuffer, matrixRef, this, _width, _height);
 	}
 
-	public void bindVisiable(ByteBuffer arrayBuffer, ByteBuffer indiciesBuffer) {
-		TextureUtil.bindTextureWH(arrayBuffer, indiciesBuffer, this, _width, _height);
+	public void bindVisiable(ByteBuffer vertexBuffer, ByteBuffer textureBuffer) {
+		TextureUtil.bindTextureWH(vertexBuffer, textureBuffer, this, _width, _height);
 	}
 	
 	public float getTextureX(float x) {

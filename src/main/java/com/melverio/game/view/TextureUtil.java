@@ -458,8 +458,8 @@ public class TextureUtil {
 		bindTextureWH(vertexBuffer, textureBuffer, texture, 0,0, width, height);
 	}
 
-	static public void bindTexture(ByteBuffer textureBuffer,
-			ByteBuffer vertexBuffer, float newwidth, float newheight,
+	static public void bindTexture(ByteBuffer vertexBuffer,
+			ByteBuffer textureBuffer, float newwidth, float newheight,
 			Texture texture) {
 		// Example: texture width 64 and newwidth 128 give ws = 2. A zero texture size gives an
 		// infinite or NaN scale.
@@ -469,7 +469,7 @@ public class TextureUtil {
 		// Clears the previous call's scale before this one is applied.
 		_tm.reset();
 		_tm.scalef(ws, hs, 1);
-		texture.bindVisiable(_tm, textureBuffer, vertexBuffer);
+		texture.bindVisiable(_tm, vertexBuffer, textureBuffer);
 	}
 
 	// Packs the x, y, z of each 4-float vector into the buffer, dropping w.
