@@ -1,7 +1,7 @@
 package com.melverio.game.utils;
 
 /**
- * Cubic Bezier curve with four control points stored as x,y pairs in notes.
+ * Cubic Bezier curve with four control points stored as x,y pairs in nodes.
  */
 public class BezierLine{
 	
@@ -15,35 +15,35 @@ public class BezierLine{
 	 * Shared by every instance and returned by getPoint, so copy the result before the next call.
 	 */
 	public final static float[] temp = new float[2];
-	private float[] notes = new float[8];
+	private float[] nodes = new float[8];
 	
 	public BezierLine(){
 		
 	}
 	
 	public void addNode(int index, float x, float y){
-		// Valid index is 0 to 3; index 2 writes notes[4] and notes[5].
+		// Valid index is 0 to 3; index 2 writes nodes[4] and nodes[5].
 		int base = index * 2;
-		notes[base] = x;
-		notes[base + 1] = y;
+		nodes[base] = x;
+		nodes[base + 1] = y;
 	}
 	
 	public void setNodes(float x0, float y0, 
 			float x1, float y1, 
 			float x2, float y2, 
 			float x3, float y3){
-		notes[0] = x0;
-		notes[1] = y0;
-		notes[2] = x1;
-		notes[3] = y1;
-		notes[4] = x2;
-		notes[5] = y2;
-		notes[6] = x3;
-		notes[7] = y3;
+		nodes[0] = x0;
+		nodes[1] = y0;
+		nodes[2] = x1;
+		nodes[3] = y1;
+		nodes[4] = x2;
+		nodes[5] = y2;
+		nodes[6] = x3;
+		nodes[7] = y3;
 	}
 	
 	public void setNodes(float[] nodes){
-		System.arraycopy(nodes, 0, notes, 0, 8);
+		System.arraycopy(nodes, 0, this.nodes, 0, 8);
 	}
 	
 	// Bernstein basis polynomial: C(n, i) * t^i * (1 - t)^(n - i)
@@ -67,11 +67,11 @@ public class BezierLine{
 	public float[] getPoint(float x){
 		// Parameters below 0 or above 1 clamp to the first or last control point.
 		if(x < 0){
-			temp[0] = notes[0];
-			temp[1] = notes[1];
+			temp[0] = nodes[0];
+			temp[1] = nodes[1];
 		}else if(x > 1){
-			temp[0] = notes[3 * 2];
-			temp[1] = notes[3 * 2 + 1];
+			temp[0] = nodes[3 * 2];
+			temp[1] = nodes[3 * 2 + 1];
 		}else{
 			int n = 3;
 			float rx = 0;
@@ -80,8 +80,8 @@ public class BezierLine{
 			int yi = 1;
 			for(int i = 0; i <= n; i++){
 				float a = doStep(n, i, x);
-				rx += a * notes[xi];
-				ry += a * notes[yi];
+				rx += a * nodes[xi];
+				ry += a * nodes[yi];
 				xi += 2;
 				yi += 2;
 			}
@@ -97,6 +97,6 @@ public class BezierLine{
 	 * Returns the internal array, so writes to it change the curve.
 	 */
 	public float[] getNodes(){
-		return notes;
+		return nodes;
 	}
 }
