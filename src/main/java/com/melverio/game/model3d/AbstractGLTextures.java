@@ -185,16 +185,16 @@ public abstract class AbstractGLTextures
 	}
 
 	/**
-	 * Deletes only the loaded images in [len1, len2), with one glDeleteTextures call per run of
+	 * Deletes only the loaded images in [from, to), with one glDeleteTextures call per run of
 	 * consecutive loaded images. For example, flags T,T,F,T over 0..3 give deletes of [0,2) and
-	 * [3,4). len1 must be a valid index.
+	 * [3,4). from must be a valid index.
 	 */
-	public void assureDelGLTextures(GL10 gl, int len1, int len2)
+	public void assureDelGLTextures(GL10 gl, int from, int to)
 	{
 		// find continuous loaded textures
-		boolean loaded = _nativeImgs[len1]._loaded;
-		int start = len1;
-		for (int index = len1+1; index < len2; ++index)
+		boolean loaded = _nativeImgs[from]._loaded;
+		int start = from;
+		for (int index = from+1; index < to; ++index)
 		{
 			if (_nativeImgs[index]._loaded != loaded)
 			{
@@ -208,7 +208,7 @@ public abstract class AbstractGLTextures
 		}
 		if (loaded)
 		{
-			delGLTextures(gl, start, len2);
+			delGLTextures(gl, start, to);
 		}
 	}
 	
@@ -234,15 +234,15 @@ public abstract class AbstractGLTextures
 	}
 	
 	/**
-	 * Loads the unloaded images in [len1, len2) run by run. For example, flags F,F,T,F give loads
+	 * Loads the unloaded images in [from, to) run by run. For example, flags F,F,T,F give loads
 	 * of [0,2) and [3,4).
 	 */
-	public void assureLoadGLTextures(GL10 gl, int len1, int len2)
+	public void assureLoadGLTextures(GL10 gl, int from, int to)
 	{
 		// find continuous unloaded texture
-		boolean loaded = _nativeImgs[len1]._loaded;
-		int start = len1;
-		for (int index = len1+1; index < len2; ++index)
+		boolean loaded = _nativeImgs[from]._loaded;
+		int start = from;
+		for (int index = from+1; index < to; ++index)
 		{
 			if (_nativeImgs[index]._loaded != loaded)
 			{
@@ -256,7 +256,7 @@ public abstract class AbstractGLTextures
 		}
 		if (!loaded)
 		{
-			loadGLTextures(gl, start, len2);
+			loadGLTextures(gl, start, to);
 		}
 		
 	}

@@ -48,8 +48,8 @@ public abstract class AbstractButton extends CombinDrawable {
     /**
      * Uses the same padding on all four sides.
      */
-    public void setTouchPadding(float height){
-        setTouchPadding(height, height, height, height);
+    public void setTouchPadding(float padding){
+        setTouchPadding(padding, padding, padding, padding);
     }
     
 

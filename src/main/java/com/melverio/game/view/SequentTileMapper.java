@@ -7,7 +7,7 @@ public class SequentTileMapper extends TileMapper{
     public static SequentTileMapper instance = new SequentTileMapper();
     
     @Override
-    public void mapping(int[] map, int rows, int columns) {
+    public void mapping(int[] map, int start, int count) {
         //do nothing, cause it's sequent
         
     }

@@ -12,6 +12,6 @@ public abstract class TileMapper {
 		this.charsmapping = mappings;
 	}
 	
-	public abstract void mapping(int[] uvIndex, int length, int charsIndex); 
+	public abstract void mapping(int[] uvIndex, int start, int count); 
 	
 }

@@ -47,13 +47,12 @@ public class Frames extends AbstractDrawable implements IDrawAble, IFrames {
 	}
 
 	/**
-	 * The parameter named end is a frame count. Example: start 2, end 3 uses frames 2 to 4 and
-	 * sets this.end to 5.
+	 * length is a frame count. Example: start 2, length 3 uses frames 2 to 4 and sets end to 5.
 	 */
-	public Frames(Frame[] framearr, int start, int end) {
+	public Frames(Frame[] framearr, int start, int length) {
 		this.framearr = framearr;
 		this.start = start;
-		this.length = end;
+		this.length = length;
 		this.end = length + start;
 
 		_width = framearr[0].getWidth();
