@@ -326,10 +326,10 @@ public class AbstractContext extends TimerContext {
         return frame;
     }
 
-    public Frame createFrame(int imageID, float paralineX, float paralineY) {
+    public Frame createFrame(int imageID, float anchorX, float anchorY) {
         Texture tex = _textures.getGLTexture(imageID);
         Frame frame = new Frame(tex);
-        frame.aline(paralineX, paralineY);
+        frame.aline(anchorX, anchorY);
         return frame;
     }
 
@@ -385,55 +385,55 @@ public class AbstractContext extends TimerContext {
         return frames;
     }
 
-    public Frame[] createFrameArray(int[] imageIDs, float paralineX, float paralineY) {
+    public Frame[] createFrameArray(int[] imageIDs, float anchorX, float anchorY) {
         int count = imageIDs.length;
         Frame[] frames = new Frame[count];
         for (int i = 0; i < count; i++) {
             Texture tex = _textures.getGLTexture(imageIDs[i]);
             frames[i] = new Frame(tex);
-            frames[i].aline(paralineX, paralineY);
+            frames[i].aline(anchorX, anchorY);
         }
         return frames;
     }
 
-    public void createFrameArray(Frame[] output, int startIndex, int[] imageIDs, float paralineX, float paralineY) {
+    public void createFrameArray(Frame[] output, int startIndex, int[] imageIDs, float anchorX, float anchorY) {
         int count = imageIDs.length;
         for (int i = 0; i < count; i++) {
             Texture tex = _textures.getGLTexture(imageIDs[i]);
             output[i + startIndex] = new Frame(tex);
-            output[i + startIndex].aline(paralineX, paralineY);
+            output[i + startIndex].aline(anchorX, anchorY);
         }
     }
 
-    public Frame[] createFrameArray(int startImageID, int count, float paralineX, float paralineY) {
-        return createFrameArray(startImageID, 0, count, paralineX, paralineY);
+    public Frame[] createFrameArray(int startImageID, int count, float anchorX, float anchorY) {
+        return createFrameArray(startImageID, 0, count, anchorX, anchorY);
     }
 
-    public void createFrameArray(Frame[] output, int startIndex, int startImageID, int count, float paralineX,
-            float paralineY) {
+    public void createFrameArray(Frame[] output, int startIndex, int startImageID, int count, float anchorX,
+            float anchorY) {
 
-        createFrameArray(output, startIndex, startImageID, 0, count, paralineX, paralineY);
+        createFrameArray(output, startIndex, startImageID, 0, count, anchorX, anchorY);
     }
 
     /**
      * Ids begin at startImageID+offest, so (10, 2, 3) loads 12, 13 and 14.
      */
-    public Frame[] createFrameArray(int startImageID, int offest, int count, float paralineX, float paralineY) {
+    public Frame[] createFrameArray(int startImageID, int offest, int count, float anchorX, float anchorY) {
         Frame[] frames = new Frame[count];
         for (int i = 0; i < count; i++) {
             Texture tex = _textures.getGLTexture(startImageID + offest + i);
             frames[i] = new Frame(tex);
-            frames[i].aline(paralineX, paralineY);
+            frames[i].aline(anchorX, anchorY);
         }
         return frames;
     }
 
     public void createFrameArray(Frame[] output, int startIndex, int startImageID, int offest, int count,
-            float paralineX, float paralineY) {
+            float anchorX, float anchorY) {
         for (int i = 0; i < count; i++) {
             Texture tex = _textures.getGLTexture(startImageID + offest + i);
             output[i + startIndex] = new Frame(tex);
-            output[i + startIndex].aline(paralineX, paralineY);
+            output[i + startIndex].aline(anchorX, anchorY);
         }
     }
 
@@ -488,21 +488,21 @@ public class AbstractContext extends TimerContext {
 
     /**
      * pointX/pointY are fractions of the screen measured from the camera's left/bottom.
-     * paralineX/paralineY pick the anchor on the drawable. For example, with an 800-wide screen
-     * and camera left 0, pointX 0.5 and paralineX 0.5 centre the drawable at x 400.
+     * anchorX/anchorY pick the anchor on the drawable. For example, with an 800-wide screen
+     * and camera left 0, pointX 0.5 and anchorX 0.5 centre the drawable at x 400.
      */
-    public void alineScreen(AbstractDrawable drawable, float paralineX, float paralineY, float pointX, float pointY,
+    public void alineScreen(AbstractDrawable drawable, float anchorX, float anchorY, float pointX, float pointY,
             float offsetX, float offsetY) {
         float cx = pointX * GameConstant.screenWidth + _camera.getLeft();
         float cy = pointY * GameConstant.screenHeight + _camera.getBottom();
 
-        float x = cx - drawable.getPointX(paralineX);
-        float y = cy - drawable.getPointY(paralineY);
+        float x = cx - drawable.getPointX(anchorX);
+        float y = cy - drawable.getPointY(anchorY);
         drawable.setPosition(x + offsetX, y + offsetY);
     }
 
-    public void alineScreen(AbstractDrawable drawable, float paralineX, float paralineY, float pointX, float pointY) {
-        alineScreen(drawable, paralineX, paralineY, pointX, pointY, 0, 0);
+    public void alineScreen(AbstractDrawable drawable, float anchorX, float anchorY, float pointX, float pointY) {
+        alineScreen(drawable, anchorX, anchorY, pointX, pointY, 0, 0);
     }
 
     public void alineScreenCenter(AbstractDrawable drawable) {

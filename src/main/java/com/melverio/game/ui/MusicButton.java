@@ -19,9 +19,9 @@ public class MusicButton extends Button {
     
 
 
-    public MusicButton(Texture on, Texture off, boolean on1, StateChangeListener listener) {
+    public MusicButton(Texture on, Texture off, boolean startOn, StateChangeListener listener) {
         super(on, off, 1);
-        _on = on1;
+        _on = startOn;
         _listener = listener;
     }
     

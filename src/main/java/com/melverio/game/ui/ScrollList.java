@@ -391,13 +391,13 @@ public class ScrollList<E extends AbstractButton> extends CombinDrawable {
             float deltaY = _pointTouch - _pointOnTouch;
             float top = _offsetOntouch + deltaY;
             
-            int o = getListOffend(top);
-            _drawOffset = validateOffset(top, o);
+            int offend = getListOffend(top);
+            _drawOffset = validateOffset(top, offend);
             
             
             _keepTouch = false;
             
-            _anima.start(o);
+            _anima.start(offend);
         }
     }
 

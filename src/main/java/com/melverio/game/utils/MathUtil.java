@@ -130,33 +130,33 @@ public class MathUtil {
      * only when the raw difference is within (-540, 540].
      */
     public static float getIntersecAngle(float degree0, float degree1) {
-        float hegree = degree1 - degree0;
-        if(hegree > 180) {
-            hegree -= 360;
-        } else if(hegree <= -180) {
-            hegree += 360;
+        float delta = degree1 - degree0;
+        if(delta > 180) {
+            delta -= 360;
+        } else if(delta <= -180) {
+            delta += 360;
         }
-        return hegree;
+        return delta;
     }
     
     public static float getIntersecAngleR(float radian0, float radian1) {
-        float hegree = radian1 - radian0;
-        if(hegree > Math.PI) {
-            hegree -= TWO_PI;
-        } else if(hegree <= -Math.PI) {
-            hegree += TWO_PI;
+        float delta = radian1 - radian0;
+        if(delta > Math.PI) {
+            delta -= TWO_PI;
+        } else if(delta <= -Math.PI) {
+            delta += TWO_PI;
         }
-        return hegree;
+        return delta;
     }
     
     public static double getIntersecAngleRd(double radian0, double radian1) {
-        double hegree = radian1 - radian0;
-        if(hegree > Math.PI) {
-            hegree -= TWO_PI;
-        } else if(hegree <= -Math.PI) {
-            hegree += TWO_PI;
+        double delta = radian1 - radian0;
+        if(delta > Math.PI) {
+            delta -= TWO_PI;
+        } else if(delta <= -Math.PI) {
+            delta += TWO_PI;
         }
-        return hegree;
+        return delta;
     }
 
     /**
