@@ -53,7 +53,7 @@ public class SoundManager {
 
 	}
 
-	public int playEffectSyn(int id, boolean loop) {
+	public int playEffectSyn(int id, boolean useOpenSL) {
 		return 0;
 	}
 

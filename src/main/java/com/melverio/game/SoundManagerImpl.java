@@ -88,7 +88,7 @@ public class SoundManagerImpl extends SoundManager implements Runnable {
 		if (!full()) {
 			SoundRequest request = _array[_next];
 			request._effectIndex = effectIndex;
-			// _native is later passed as the loop flag to playEffectSyn.
+			// _native is later passed as the useOpenSL flag to playEffectSyn.
 			request._native = true;
 			request._callback = null;
 			_next = (_next + 1) % _size;
@@ -97,13 +97,13 @@ public class SoundManagerImpl extends SoundManager implements Runnable {
 	}
 
 	@Override
-	public int playEffectSyn(int effectIndex, boolean loop) {
+	public int playEffectSyn(int effectIndex, boolean useOpenSL) {
 		if (effectIndex == SOUND_SILENT) {
 			return 0;
 		}
 		// soundids is only set by init, and effectIndex must be below the length of the array
 		// given there.
-		int id = _soundPool.play(soundids[effectIndex], volume, loop);
+		int id = _soundPool.play(soundids[effectIndex], volume, useOpenSL);
 		if (debug) {
 			Log.d("playEffectSyn", "id:" + id);
 		}

@@ -15,20 +15,20 @@ public class ComposedSoundPool {
 		}
 	}
 	
-	public int play(int slot, float rate, boolean useOpenSL) {
+	public int play(int slot, float volume, boolean useOpenSL) {
 		// The two pools are separate, so play a slot with the same useOpenSL flag that was passed
 		// to load.
 		if(useOpenSL && _openslSoundPool!=null) {
-			return _openslSoundPool.play(slot, rate);
+			return _openslSoundPool.play(slot, volume);
 		}
-		return _javaSoundPool.play(slot, rate);
+		return _javaSoundPool.play(slot, volume);
 	}
 	
-	public int load(Context context, int assetFd, boolean useOpenSL) {
+	public int load(Context context, int resId, boolean useOpenSL) {
 		if(useOpenSL && _openslSoundPool!=null) {
-			return _openslSoundPool.load(context, assetFd);
+			return _openslSoundPool.load(context, resId);
 		}
-		return _javaSoundPool.load(context, assetFd);
+		return _javaSoundPool.load(context, resId);
 	}
 		
 	public void release() {

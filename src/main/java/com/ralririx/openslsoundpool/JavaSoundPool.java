@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 
 /**
- * Plays effects through Android's SoundPool; rate is the volume of both channels.
+ * Plays effects through Android's SoundPool; volume goes to both channels.
  */
 public class JavaSoundPool {
 
@@ -20,8 +20,8 @@ public class JavaSoundPool {
 		return _pool.load(context, resId, 1);
 	}
 
-	public int play(int slot, float rate) {
-		return _pool.play(slot, rate, rate, 1, 0, 1f);
+	public int play(int slot, float volume) {
+		return _pool.play(slot, volume, volume, 1, 0, 1f);
 	}
 
 	public void release() {
