@@ -46,12 +46,12 @@ public class GameSettings {
 	 */
 	public static void initScreenLandscape(int widthInPixels, int heightInPixels) {
 
-		scale = (float) heightInPixels / (float) GAME_PHYSICAL_HEIGHT;
+		scale = heightInPixels / GAME_PHYSICAL_HEIGHT;
 		screenHeight = (int) GAME_PHYSICAL_HEIGHT;
-		screenWidth = (int) (((float) widthInPixels) / scale);
+		screenWidth = (int) (widthInPixels / scale);
 		scaleReciprocal = 1 / scale;
 
-		screenParam = ((float) screenWidth) / (float) screenHeight;
+		screenParam = ((float) screenWidth) / screenHeight;
 
 		// viewWidth and viewHeight hold raw pixels, while screenWidth and screenHeight are in game
 		// units.

@@ -134,7 +134,7 @@ public class ScrollList<E extends AbstractButton> extends CombinDrawable {
                         _drawOffset = _listBottom+_listHeight;
                         return;
                     }
-                    float s = (float)FloatMathTmp.sqrt((_drawOffset - _listHeight - _listBottom)/ _layoutparam._stickinner) * _layoutparam._backinner;
+                    float s = FloatMathTmp.sqrt((_drawOffset - _listHeight - _listBottom)/ _layoutparam._stickinner) * _layoutparam._backinner;
                     _animaend = System.currentTimeMillis() + Math.round(s * 1000);
                     break;
                 case RESTRICT_TOP_INNER:
@@ -143,7 +143,7 @@ public class ScrollList<E extends AbstractButton> extends CombinDrawable {
                         _drawOffset = _listTop;
                         return;
                     }
-                    s = (float)FloatMathTmp.sqrt((_listTop - _drawOffset)/ _layoutparam._stickinner) * _layoutparam._backinner;
+                    s = FloatMathTmp.sqrt((_listTop - _drawOffset)/ _layoutparam._stickinner) * _layoutparam._backinner;
                     _animaend = System.currentTimeMillis() + Math.round(s * 1000);
                     break;
                 case RESTRICT_TOP_OUTER:
@@ -152,7 +152,7 @@ public class ScrollList<E extends AbstractButton> extends CombinDrawable {
                         _drawOffset = _listTop;
                         return;
                     }
-                    s = (float)FloatMathTmp.sqrt((_drawOffset - _listTop) / _layoutparam._stickouter) * _layoutparam._backouter;
+                    s = FloatMathTmp.sqrt((_drawOffset - _listTop) / _layoutparam._stickouter) * _layoutparam._backouter;
                     _animaend = System.currentTimeMillis() + Math.round(s * 1000);
                     break;
             }

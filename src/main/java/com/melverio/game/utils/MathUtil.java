@@ -18,7 +18,7 @@ public class MathUtil {
         if (n < 0) {
             q = -1;
         }
-        return (float) ((double) q * Math.sqrt((float) q * n));
+        return (float) (q * Math.sqrt(q * n));
     }
 
     public static double getRotateDegreeP(double dist, float deltaX, float deltaY) {

@@ -87,7 +87,6 @@ public class TileFrames extends CommonFrame
 			// Each quad adds 4 vertices. GL reads indices as unsigned 16-bit, so length must stay
 			// at most 16384 quads.
 			additions += length4v;
-			additions = (short)additions;
 		}
 		((Buffer) indicesBuffer).position(0);
 		((Buffer) _verticesBytes).position(0);
