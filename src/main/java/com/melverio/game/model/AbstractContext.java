@@ -322,8 +322,7 @@ public class AbstractContext extends TimerContext {
      */
     public Frame createFrame(int imageID) {
         Texture tex = _textures.getGLTexture(imageID);
-        Frame frame = new Frame(tex);
-        return frame;
+        return new Frame(tex);
     }
 
     public Frame createFrame(int imageID, float anchorX, float anchorY) {

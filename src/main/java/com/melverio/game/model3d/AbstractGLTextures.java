@@ -361,8 +361,7 @@ public abstract class AbstractGLTextures
 	{
 		try
 		{
-			Bitmap bmp = perseBitmap(resource.getAssets(), imageRef);
-			return bmp;
+			return perseBitmap(resource.getAssets(), imageRef);
 			
 		}
 		catch (IOException e)
