@@ -20,12 +20,12 @@ public class ColorFrame extends CommonFrame {
 	public ColorFrame(float width, float height, float r, float g, float b, float a) {
 
 		// Four corners of 3 floats each take 48 bytes; six shorts index two triangles.
-		_verticesBytes = ByteUtil.byteBuffer(POINT_3D_BYEE * 4);
-		_indicesBytes = ByteUtil.byteBuffer(6 * SHORT_TO_BYTES);
+		_verticesBytes = ByteUtil.byteBuffer(POINT_3D_BYEE * FRAME_POINTS);
+		_indicesBytes = ByteUtil.byteBuffer(FRAME_INDEXES * SHORT_TO_BYTES);
 
 		// One RGBA float quad per corner: 64 bytes.
 		_colorBytes = ByteUtil.byteBuffer(FLOAT_TO_BYTES * POINT_COLOR_LENGTH
-				* 4);
+				* FRAME_POINTS);
 
 		_indicesBytes.put(INDEIE_BTTES);
 		_indicesBytes.position(0);
@@ -36,11 +36,11 @@ public class ColorFrame extends CommonFrame {
 
 	public ColorFrame(float width, float height, int color) {
 
-		_verticesBytes = ByteUtil.byteBuffer(POINT_3D_BYEE * 4);
-		_indicesBytes = ByteUtil.byteBuffer(6 * SHORT_TO_BYTES);
+		_verticesBytes = ByteUtil.byteBuffer(POINT_3D_BYEE * FRAME_POINTS);
+		_indicesBytes = ByteUtil.byteBuffer(FRAME_INDEXES * SHORT_TO_BYTES);
 
 		_colorBytes = ByteUtil.byteBuffer(FLOAT_TO_BYTES * POINT_COLOR_LENGTH
-				* 4);
+				* FRAME_POINTS);
 
 		_indicesBytes.put(INDEIE_BTTES);
 		_indicesBytes.position(0);
@@ -102,7 +102,7 @@ public class ColorFrame extends CommonFrame {
 
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, _verticesBytes);
 		gl.glColorPointer(4, GL10.GL_FLOAT, 0, _colorBytes);
-		gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, _indicesBytes);
+		gl.glDrawElements(GL10.GL_TRIANGLES, FRAME_INDEXES, GL10.GL_UNSIGNED_SHORT, _indicesBytes);
 
 		gl.glPopMatrix();
 
@@ -128,7 +128,7 @@ public class ColorFrame extends CommonFrame {
 		}
 
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, _verticesBytes);
-		gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, _indicesBytes);
+		gl.glDrawElements(GL10.GL_TRIANGLES, FRAME_INDEXES, GL10.GL_UNSIGNED_SHORT, _indicesBytes);
 
 		gl.glPopMatrix();
 

@@ -36,8 +36,8 @@ public class MultiFrames extends CommonFrame {
         	TextureUtil.appendTextureWH(_verticesBytes, _textureBytes, item, item.getMinX(), item.getMinY(), item.getMaxX() - item.getMinX(), item.getMaxY() - item.getMinY());
         }
         
-        // 4 matches FRAME_POINTS, the number of vertices each quad adds.
-        ByteUtil.fillBuffer(indicesBuffer, INDEIE_ARRAY, length, 4);      
+        // FRAME_POINTS is the number of vertices each quad adds.
+        ByteUtil.fillBuffer(indicesBuffer, INDEIE_ARRAY, length, FRAME_POINTS);      
 
         // Every buffer is rewound because GL reads from the current position.
         indicesBuffer.position(0);

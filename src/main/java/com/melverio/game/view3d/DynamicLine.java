@@ -127,7 +127,7 @@ public class DynamicLine extends DynamicDrawable {
 		
 		// Past a quarter turn the quad between the previous and new edge is split along the other
 		// diagonal.
-		if(Math.abs(MathUtil.getIntersecAngleR( lastRadius,radian)) > 1.5707964f){//sharp corner
+		if(Math.abs(MathUtil.getIntersecAngleR( lastRadius,radian)) > MathUtil.HALF_PI){//sharp corner
 			addTri(left, top, right);
 			addTri(right, top, bottom);
 	

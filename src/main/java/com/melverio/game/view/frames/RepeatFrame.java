@@ -37,7 +37,7 @@ public class RepeatFrame extends Frame {
 		_height = _texture._height;
 
 		ShortBuffer indicesShortBuffer = ByteUtil.asShortBuffer(_indicesBytes);
-		ByteUtil.fillBuffer(indicesShortBuffer, INDEIE_ARRAY, count, 4);
+		ByteUtil.fillBuffer(indicesShortBuffer, INDEIE_ARRAY, count, FRAME_POINTS);
 
 		// 32 bytes hold one quad's UVs: 4 vertices of 2 floats of 4 bytes. Every copy reuses the
 		// same UVs.
@@ -83,6 +83,6 @@ public class RepeatFrame extends Frame {
 	
 	public void setCount(int count) {
 		// 6 indices per quad (two triangles). A count of 0 makes both draw methods skip.
-		_indexNumber = count * 6;
+		_indexNumber = count * FRAME_INDEXES;
 	}
 }

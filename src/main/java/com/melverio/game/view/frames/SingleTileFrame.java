@@ -11,7 +11,7 @@ public class SingleTileFrame extends TileFrames {
 	public SingleTileFrame(Texture texture) {
 		// Margin 0, one tile, so the quad spans exactly one tile width.
 		super(texture, 0, 1);
-		_indexNumber = 6;
+		_indexNumber = FRAME_INDEXES;
 		_width = getWidth(1);
 	}
 	

@@ -70,8 +70,8 @@ public class TileFrames extends CommonFrame
 		float offsetx = 0;
 		float offsety = 0;
 		
-		int length4v = 4;
-		int length4i = 6;
+		int length4v = FRAME_POINTS;
+		int length4i = FRAME_INDEXES;
 		
 		short additions = 0;
 		short[] indices = new short[length4i];
@@ -127,7 +127,7 @@ public class TileFrames extends CommonFrame
 		((Buffer) _textureBytes).position(0);
 		_width = getWidth(zerounits);
 		// Only the first zerounits quads are drawn.
-		_indexNumber = zerounits * 6;
+		_indexNumber = zerounits * FRAME_INDEXES;
 	}
 	
 	public float getWidth(int zerounits) {

@@ -45,7 +45,7 @@ public class Circle extends CommonDrawable {
 
 		radian = MathUtil.toRadians(radian);
 
-		float increaseRadian = 6.2831855f / segmentCount;
+		float increaseRadian = MathUtil.TWO_PI / segmentCount;
 		if (clockwise) {
 			increaseRadian = -increaseRadian;
 		}

@@ -3,6 +3,7 @@ package com.melverio.game.view.shapes;
 import com.melverio.fish.view.FloatMathTmp;
 import com.melverio.game.model3d.Texture;
 import com.melverio.game.utils.ByteUtil;
+import com.melverio.game.utils.MathUtil;
 import com.melverio.game.view.TextureUtil;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -19,7 +20,7 @@ public class CircleFrame extends Circle {
 	public CircleFrame(Texture texture, int segmentCount) {
 		_texture = texture;
 
-		float increaseRadian = 6.2831855f / segmentCount;
+		float increaseRadian = MathUtil.TWO_PI / segmentCount;
 
 		// Half of one segment's angle; width = radius·tan(angle), e.g. 8 segments: angle ≈ 0.393,
 		// width ≈ 0.414·radius.
@@ -48,7 +49,7 @@ public class CircleFrame extends Circle {
 
 		float startX = -width;
 		float startY = _radius;
-		float radian = 1.5707964f - angle;
+		float radian = MathUtil.HALF_PI - angle;
 
 		TextureUtil.appendVector(_verticesBytes, 0, 0, 0);// O
 		TextureUtil.appendTexturePoint(_texture, x, 0, _textureBytes);
