@@ -18,7 +18,7 @@ public class SpanString {
     private int _count, _capacity;
     private PaintValues _value;
 
-    private int[] _character;
+    private int[] _inside;
 
     public SpanString(int capacity, PaintValues value) {
         _capacity = capacity;
@@ -57,11 +57,11 @@ public class SpanString {
 
     public void drawText(Canvas canvas, Paint paint, String text, int start, int end, float x, float y) {
         // per-span "inside" flags, sized to the current span capacity
-        if (_character == null || _character.length < _capacity) {
-            _character = new int[_capacity];
+        if (_inside == null || _inside.length < _capacity) {
+            _inside = new int[_capacity];
         }
         // Flags are cleared on every call, so entering any span counts as a change.
-        Arrays.fill(_character, 0);
+        Arrays.fill(_inside, 0);
         // A line that starts outside every span starts in the base style, not the last line's.
         applyStyle(paint);
 
@@ -93,13 +93,13 @@ public class SpanString {
             // The OR is positive only when both values are non-negative and not both zero. So span
             // [2,5] covers positions 2 through 5, but span [3,3] covers nothing.
             if ((a1 | a2) > 0) {
-                if (_character[i] == 0)
+                if (_inside[i] == 0)
                     change = true;
-                _character[i] = 1;
+                _inside[i] = 1;
             } else {
-                if (_character[i] == 1)
+                if (_inside[i] == 1)
                     change = true;
-                _character[i] = 0;
+                _inside[i] = 0;
             }
         }
         return change;
@@ -109,7 +109,7 @@ public class SpanString {
     private void applyStyle(Paint paint) {
         _value.wipe(paint);
         for (int i = 0; i < _count; i++) {
-            if (_character[i] == 1) {
+            if (_inside[i] == 1) {
                 // Spans are applied in insertion order, so later spans override earlier ones.
                 _spans[i].onDraw(paint);
             }
