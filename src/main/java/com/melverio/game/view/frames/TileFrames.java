@@ -70,8 +70,8 @@ public class TileFrames extends CommonFrame
 		float offsetx = 0;
 		float offsety = 0;
 		
-		int length4v = 4;
-		int length4i = 6;
+		int length4v = FRAME_POINTS;
+		int length4i = FRAME_INDEXES;
 		
 		short additions = 0;
 		short[] indices = new short[length4i];
@@ -87,7 +87,6 @@ public class TileFrames extends CommonFrame
 			// Each quad adds 4 vertices. GL reads indices as unsigned 16-bit, so length must stay
 			// at most 16384 quads.
 			additions += length4v;
-			additions = (short)additions;
 		}
 		((Buffer) indicesBuffer).position(0);
 		((Buffer) _verticesBytes).position(0);
@@ -128,7 +127,7 @@ public class TileFrames extends CommonFrame
 		((Buffer) _textureBytes).position(0);
 		_width = getWidth(zerounits);
 		// Only the first zerounits quads are drawn.
-		_indexNumber = zerounits * 6;
+		_indexNumber = zerounits * FRAME_INDEXES;
 	}
 	
 	public float getWidth(int zerounits) {
