@@ -73,7 +73,7 @@ public class BonusSeaMaiden extends AdapterWrapper<GameContext> implements Touch
 
     public BonusSeaMaiden(GameContext context,
                           AdapterCallBack<GameContext> parent) {
-        super(context, 9, parent);
+        super(context, AdapterConstants.GAME_BONUS_SEAMAIDEN, parent);
         _background = context.createFrame(558);
         _shine = context.createFrame(553);
         _pearl = context.createFrame(410);

@@ -51,7 +51,7 @@ public class BonusShark extends AdapterWrapper<GameContext> implements TouchChec
 
     public BonusShark(GameContext context,
             AdapterCallBack<GameContext> parent) {
-        super(context, 8, parent);
+        super(context, AdapterConstants.GAME_BONUS_SHARK, parent);
 
         _shark2 = context.createFrame(549);
         _spinBt = new Button(context.getTexture(597),

@@ -54,7 +54,7 @@ public class CoverMenu extends AbstractMenu implements TouchChecker.ClickListene
 	private float _random;
 
 	public CoverMenu(GameContext context) {
-		super(context, 1);
+		super(context, AdapterConstants.COVER_ADAPTER);
 
 		_logo = context.createFrame(365);
 

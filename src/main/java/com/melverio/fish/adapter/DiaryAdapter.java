@@ -63,7 +63,7 @@ public class DiaryAdapter extends AbstractMenu implements TouchChecker.ClickList
     
 
     public DiaryAdapter(GameContext context) {
-    	super(context, 10);
+    	super(context, AdapterConstants.DIARY_ADAPTER);
         _provider = context.getDataProvider();
         _render = new DataRender(context);
         _pool = context.getTextPool();

@@ -108,7 +108,7 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 	}
 
 	public GameAdapter(GameContext context) {
-		super(context, 0);
+		super(context, AdapterConstants.GAME_ADAPTER);
 		
 		_freeCoinsChekcer = context.getFreeCoinsChecker();
 		

@@ -46,7 +46,7 @@ public class HelpAdapter extends AbstractMenu {
 	private HelperShower _shower;
 
 	public HelpAdapter(GameContext gameContext, GameAdapter game) {
-		super(gameContext, 12);
+		super(gameContext, AdapterConstants.HELP_ADAPTER);
 		_game = game;
 		_shower = new HelperShower(gameContext);
 

@@ -43,7 +43,7 @@ public class LoadingAdapter extends AdapterWrapper<GameContext> implements
 
 	public LoadingAdapter(GameContext context,
 			AdapterCallBack<GameContext> callback) {
-		super(context, 3, callback);
+		super(context, AdapterConstants.LOADING_ADAPTER, callback);
 		_thread = new LoadingThread(this);
 
 		// One flag per entry of getImgsForLoad(); a value of 1 means that image still needs

@@ -38,7 +38,7 @@ public class LuckyRewardAdapter extends AdapterWrapper<GameContext> implements
 
     public LuckyRewardAdapter(final GameContext gameContext,
             final AdapterCallBack<GameContext> callback, GameAdapter game) {
-        super(gameContext, 14, callback);
+        super(gameContext, AdapterConstants.LUCKYREWARD_ADAPTER, callback);
         _game = game;
         // The frames are created before layoutPanel because it positions all of them.
         rebind(game);

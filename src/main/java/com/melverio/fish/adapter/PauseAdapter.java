@@ -34,7 +34,7 @@ public class PauseAdapter extends AdapterWrapper<GameContext> implements
 	private float[] _temp;
 
 	public PauseAdapter(GameContext context, AdapterCallBack<GameContext> pc) {
-		super(context, 2, pc);
+		super(context, AdapterConstants.PAUSE_ADAPTER, pc);
 
 		_pausebg = context.createFrame(409);
 		context.alineScreen(_pausebg, 0.5f, 0.5f, 0.5f, 0.5f);

@@ -41,7 +41,7 @@ public class ShareAdapter extends AdapterWrapper<GameContext> implements MusicBu
 	private int _intent;
 
 	public ShareAdapter(GameContext context, AdapterCallBack<GameContext> pc) {
-		super(context, 13, pc);
+		super(context, AdapterConstants.SHARE_ADAPTER, pc);
 		_background = context.createFrame(558);
 		_desFrame = new MultiFrames(context.getTextures(544, 5));
 		_btShare = new Button(context.getTexture(542), context.getTexture(543),

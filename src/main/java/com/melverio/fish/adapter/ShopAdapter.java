@@ -57,7 +57,7 @@ public class ShopAdapter extends AdapterWrapper<GameContext> implements TouchChe
 	private int[] _toolsCount;
 
 	public ShopAdapter(GameContext context, AdapterCallBack<GameContext> callback, GameAdapter game) {
-		super(context, 6, callback);
+		super(context, AdapterConstants.SHOP_ADAPTER, callback);
 		_game = game;
 		rebind(game);
 

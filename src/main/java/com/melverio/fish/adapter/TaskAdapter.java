@@ -73,7 +73,7 @@ public class TaskAdapter extends AdapterWrapper<GameContext> implements
 	private static final int TARGET_HEIGHT = 35;
 
 	public TaskAdapter(GameContext context, AdapterCallBack<GameContext> back) {
-		super(context, 11, back);
+		super(context, AdapterConstants.TASK_ADAPTER, back);
 
 		_textpool = context.getTextPool();
 
