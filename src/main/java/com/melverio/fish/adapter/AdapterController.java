@@ -205,35 +205,35 @@ public class AdapterController implements AdapterWrapper.AdapterCallBack<GameCon
 		if(adapterId==AdapterConstants.SHOP_ADAPTER){
 			// Only shop button 8 is handled, and it returns to the game. Returning here keeps shop
 			// button ids out of the switch below.
-			if(buttonId == 8){
+			if(buttonId == ButtonIDs.BUTTON_CLOSE){
 				resumeGame();
 			}
 			return;
 		}
 		switch (buttonId) {
-		case 11:
+		case ButtonIDs.BUTTON_STORE:
 			showStoreFromCover();
 			break;
-		case 2:
+		case ButtonIDs.BUTTON_MENU:
 			stopGame();
 			showCover();
 			break;
-		case 3:
+		case ButtonIDs.BUTTON_CONTINUE:
 			resumeGame();
 			break;
-		case 0:
+		case ButtonIDs.BUTTON_PAUSE:
 			showPause();
 			break;
-		case 4:
+		case ButtonIDs.BUTTON_START:
 			coverStartClick();
 			break;
-		case 5:
+		case ButtonIDs.BUTTON_HELP:
 			showHelp();
 			break;
-		case 10:
+		case ButtonIDs.BUTTON_DIARY:
 			showDiary();
 			break;		
-		case 7:
+		case ButtonIDs.BUTTON_MORE:
 			moreGames();
 			break;
 		}

@@ -62,11 +62,11 @@ public class CoverMenu extends AbstractMenu implements TouchChecker.ClickListene
 
 		_bgdrawable = new CoverBgDrawable(context);
 
-		_startbt = createButton(28, 4);
-		_diary = createButton(21, 10);
-		_store = createButton(29, 11);
+		_startbt = createButton(28, ButtonIDs.BUTTON_START);
+		_diary = createButton(21, ButtonIDs.BUTTON_DIARY);
+		_store = createButton(29, ButtonIDs.BUTTON_STORE);
 		_store.setTouchPadding(5f);
-		_more = createButton(25, 7);
+		_more = createButton(25, ButtonIDs.BUTTON_MORE);
 		_sound = new MusicButton(context.getTexture(27),
 				context.getTexture(26),
 				_context.getSoundPreffer(), this);
@@ -330,7 +330,7 @@ public class CoverMenu extends AbstractMenu implements TouchChecker.ClickListene
 		// Every click plays the sound; id 1 is handled here and never reaches super.
 		_context.playSound(1);
 		switch(button.getButtonId()){
-		case 1:
+		case ButtonIDs.BUTTON_MUSIC:
 			return;
 		}
 		

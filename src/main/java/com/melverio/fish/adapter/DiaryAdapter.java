@@ -70,14 +70,14 @@ public class DiaryAdapter extends AbstractMenu implements TouchChecker.ClickList
         
         _background = context.createFrame(156);
         
-        _previousDay = new Button(context.getTexture(151), context.getTexture(152), 2);
+        _previousDay = new Button(context.getTexture(151), context.getTexture(152), BUTTON_PRE_DAY);
         _previousDay.setTouchPadding(15f);
         
-        _nextDay = new Button(context.getTexture(151), context.getTexture(152), 3);
+        _nextDay = new Button(context.getTexture(151), context.getTexture(152), BUTTON_NEXT_DAY);
         _nextDay.setScale(-1.0f, 1.0f);
         _nextDay.setTouchPadding(15f);
         
-        _closeBt = new Button(context.getTexture(186), context.getTexture(187), 0);
+        _closeBt = new Button(context.getTexture(186), context.getTexture(187), BUTTON_CLOSE);
         _closeBt.alineCenter();
         _closeBt.setTouchPadding(15f);
         
@@ -87,7 +87,7 @@ public class DiaryAdapter extends AbstractMenu implements TouchChecker.ClickList
         _seaMaiden = context.createFrame(155);
         _seaMaiden.alineCenter();
 
-        _shareButton = new Button(context.getTexture(153), context.getTexture(154),  4);
+        _shareButton = new Button(context.getTexture(153), context.getTexture(154),  BUTTON_SHARE);
         _shareButton.alineCenter();
         _shareButton.setTouchPadding(12f);
         

@@ -335,22 +335,22 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 	
 	public void buttonClick(AbstractButton button, int code) {
 		switch (button.getButtonId()) {
-		case 0: {
+		case GameUi.BUTTON_LEFT: {
 			_touchLayer.gunDown();
 		}
 			break;
-		case 1: {
+		case GameUi.BUTTON_RIGHT: {
 			_touchLayer.gunUp();
 		}
 			break;
-		case 2: {
+		case GameUi.BUTTON_SHOT: {
 			_context.getController().showShareAdapter();
 		} break;
-		case 3: {
+		case GameUi.BUTTON_SHOP: {
 			_context.getController().showShop();
 		}
 			break;
-		case 4: {
+		case GameUi.BUTTON_TASK: {
 			_context.getController().showTask();
 		}
 			break;

@@ -45,10 +45,10 @@ public class PauseAdapter extends AdapterWrapper<GameContext> implements
 		_btoffsety = _pausebg.getPointAbsY(0) + 66f;
 
 		_continuebt = new Button(context.getTexture(121),
-				context.getTexture(120), 3);
+				context.getTexture(120), ButtonIDs.BUTTON_CONTINUE);
 
 		_menubt = new Button(context.getTexture(383),
-				context.getTexture(382), 2);
+				context.getTexture(382), ButtonIDs.BUTTON_MENU);
 
 		_musicbt = new MusicButton(context.getTexture(387),
 				context.getTexture(388), _context.getSoundPreffer(), this);
@@ -77,7 +77,7 @@ public class PauseAdapter extends AdapterWrapper<GameContext> implements
 
 		int btId = button.getButtonId();
 		// Button id 1 is swallowed here; every other id goes to the base handler.
-		if (btId == 1) {
+		if (btId == ButtonIDs.BUTTON_MUSIC) {
 			return;
 		}
 		super.buttonClick(button, id);

@@ -81,7 +81,7 @@ public class ShopAdapter extends AdapterWrapper<GameContext> implements TouchChe
 
 	private void createGlobal(GameContext context) {
 		// Id 8 is the close case in buttonClick.
-		_close = new Button(context.getTexture(186), context.getTexture(187), 8);
+		_close = new Button(context.getTexture(186), context.getTexture(187), ButtonIDs.BUTTON_CLOSE);
 		_close.setTouchPadding(15);
 
 		ArrayList<AbstractButton> globals = new ArrayList<AbstractButton>();
@@ -256,7 +256,7 @@ public class ShopAdapter extends AdapterWrapper<GameContext> implements TouchChe
 
 		int bid = button.getButtonId();
 		switch (bid) {
-		case 8:
+		case ButtonIDs.BUTTON_CLOSE:
 			_context.playSound(1);
 			// Purchase logging must happen before leaving, while _toolsCount still holds the
 			// opening snapshot.

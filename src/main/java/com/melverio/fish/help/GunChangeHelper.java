@@ -9,6 +9,7 @@ import com.melverio.fish.adapter.HelpAdapter;
 import com.melverio.fish.fishes.Fish;
 import com.melverio.fish.fishes.FishFactory;
 import com.melverio.fish.fishes.FishGroup;
+import com.melverio.fish.ui.GameUi;
 import com.melverio.fish.view.TextPool;
 import com.melverio.game.cache.ArrayCacheable;
 import com.melverio.game.ui.AbstractButton;
@@ -114,9 +115,9 @@ public class GunChangeHelper extends Helper {
 		// Returning true makes Helper.buttonClick forward the click to the game. Button 1 is kept
 		// from the game. Button 0 is forwarded, and it starts the fade-out only once.
 		switch (bt.getButtonId()) {
-			case 1:
+			case GameUi.BUTTON_RIGHT:
 				return false;
-			case 0:
+			case GameUi.BUTTON_LEFT:
 				if(!isFinish() && _state != STATUS_UNFOCUS){
 					_shower.fadeOut();
 					_state = STATUS_UNFOCUS;

@@ -9,6 +9,7 @@ import com.melverio.fish.adapter.HelpAdapter;
 import com.melverio.fish.fishes.Fish;
 import com.melverio.fish.fishes.FishFactory;
 import com.melverio.fish.fishes.FishGroup;
+import com.melverio.fish.ui.GameUi;
 import com.melverio.fish.view.TextPool;
 import com.melverio.game.cache.ArrayCacheable;
 import com.melverio.game.ui.AbstractButton;
@@ -255,8 +256,8 @@ public class ToolUseHelper extends Helper{
 	@Override
 	public boolean chooseUiButton(AbstractButton ui) {
 		switch (ui.getButtonId()) {
-		case 0:
-		case 1:
+		case GameUi.BUTTON_LEFT:
+		case GameUi.BUTTON_RIGHT:
 			return true;
 		}
 		return false;

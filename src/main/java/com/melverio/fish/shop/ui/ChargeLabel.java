@@ -88,7 +88,7 @@ public class ChargeLabel extends SimpleSinger implements
 		_close.setTouchPadding(15);
 
 		_rate = new Button(context.getTexture(22), context
-				.getTexture(22), 7);
+				.getTexture(22), FREE_COIN_BUTTON);
 
 		btns.add(_close);
 		btns.add(_rate);

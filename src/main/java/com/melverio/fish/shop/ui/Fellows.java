@@ -1,6 +1,7 @@
 package com.melverio.fish.shop.ui;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.adapter.ShopAdapter;
 import com.melverio.game.model.LayoutUtil;
 import com.melverio.game.ui.AbstractButton;
 import com.melverio.game.ui.TouchArea;
@@ -91,7 +92,7 @@ public class Fellows extends CombinDrawable {
 	 */
 	public AbstractButton getTouchArea() {
 		TouchArea chargeArea = new TouchArea(_chargeCoins.getWidth(),
-				_chargeCoins.getHeight(), 16);
+				_chargeCoins.getHeight(), ShopAdapter.SHOP_CHARGE);
 		chargeArea.setPosition(_chargeCoins._x, _chargeCoins._y);
 		chargeArea.setTouchPadding(10);
 		return chargeArea;

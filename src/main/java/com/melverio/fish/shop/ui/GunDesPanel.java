@@ -34,13 +34,13 @@ public class GunDesPanel extends ShopPanel {
 		_powerdes.setAline(0, -1);
 		_powerprog = new GunProgress(context);
 		// Power upgrade reports id 10 and speed upgrade id 9, both with panel id 0.
-		_powerBt = createShopButton("Upgrade", false, true,10);
+		_powerBt = createShopButton("Upgrade", false, true,ShopTapGun.BUTTON_POWERUP);
 		
 		_speeddes = _textpool.getDesctiption(1);
 		_speeddes.setText("Speed:");
 		_speeddes.setAline(0, -1);
 		_speedprog = new GunProgress(context);
-		_speedBt = createShopButton("Upgrade", false, true,9);
+		_speedBt = createShopButton("Upgrade", false, true,ShopTapGun.BUTTON_SPEEDUP);
 		_checker = createChecker(listener,0);
 	}
 	

@@ -22,7 +22,7 @@ public class GunUnlockPanel extends ShopPanel {
 		super(textpool,context);
 		_icon = createGunIcon(0);
 		_cost = new UnlockCost(context);
-		_unLockBt = createNamedButton("Unlock", true, 11);
+		_unLockBt = createNamedButton("Unlock", true, ShopTapGun.BUTTON_UNLOCK);
 		_checker = createChecker(listener, 0);
 	}
 

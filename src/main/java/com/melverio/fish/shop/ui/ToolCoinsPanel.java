@@ -31,7 +31,7 @@ public class ToolCoinsPanel extends ShopPanel {
 
         _limitcost = new CoinLimitCost(context);
 
-        _increase = createShopButton("Increase", true, false, 4);
+        _increase = createShopButton("Increase", true, false, ShopTapTools.TOOLS_INCREASE);
 
         _checker = createChecker(listener, 0);
     }

@@ -31,7 +31,7 @@ public class ToolToolPanel extends ShopPanel {
 
         _icon = createToolIcon(147);
         _number = new ToolNumber(context);
-        _purchase = createShopButton("Buy", true, false, 5);
+        _purchase = createShopButton("Buy", true, false, ShopTapTools.TOOLS_PURCHASE);
 
         _checker = createChecker(listener, 0);
     }
