@@ -3,6 +3,7 @@ package com.melverio.fish.adapter;
 import android.view.MotionEvent;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.fish.ui.PopUpAnima;
 import com.melverio.fish.ui.SwitchAnima;
 import com.melverio.fish.ui.anima.ParallelAnimaGroup;
@@ -271,7 +272,7 @@ public class BonusSeaMaiden extends AdapterWrapper<GameContext> implements Touch
                     // Reset after setTarget so the sequence replays from its first step on the new
                     // frame.
                     _anima.reset();
-                    _context.playSound(13);
+                    _context.playSound(SoundAdapter.SOUND_TREASURE);
                     this._status = STATUS_OPEN;
                 }
                 break;

@@ -1,6 +1,7 @@
 package com.melverio.fish.adapter;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.fish.path.LinePath;
 import com.melverio.fish.scene.BackgroundDrawable;
 import com.melverio.fish.view.FloatMathTmp;
@@ -207,7 +208,7 @@ public class CoverBgDrawable extends BackgroundDrawable {
             // the sound plays once and acceleration starts in this frame.
             case 0:
                 _accstat = STAT_ACC;
-                _context.playSound(12);
+                _context.playSound(SoundAdapter.SOUND_ANCHOR_FULL);
                 // no break;
             case 1:
                 updateBubbles(context);

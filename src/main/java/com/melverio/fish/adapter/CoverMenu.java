@@ -1,6 +1,7 @@
 package com.melverio.fish.adapter;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.fish.ui.anima.FloatingAnima;
 import com.melverio.fish.ui.anima.MoveAnima;
 import com.melverio.game.GameSettings;
@@ -207,7 +208,7 @@ public class CoverMenu extends AbstractMenu implements TouchChecker.ClickListene
 	private void updateBubbles(GameContext context){
 		
 		if(++_count > 100){
-			_context.playSound(10);
+			_context.playSound(SoundAdapter.SOUND_WAVE_1);
 			_count = 0;
 		}
 		
@@ -328,7 +329,7 @@ public class CoverMenu extends AbstractMenu implements TouchChecker.ClickListene
 	@Override
 	public void buttonClick(AbstractButton button, int clickType) {
 		// Every click plays the sound; id 1 is handled here and never reaches super.
-		_context.playSound(1);
+		_context.playSound(SoundAdapter.SOUND_BUTTON);
 		switch(button.getButtonId()){
 		case ButtonIDs.BUTTON_MUSIC:
 			return;

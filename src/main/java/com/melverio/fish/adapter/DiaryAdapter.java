@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.fish.diary.Data;
 import com.melverio.fish.diary.DataDrawable;
 import com.melverio.fish.diary.DataProvider;
@@ -176,7 +177,7 @@ public class DiaryAdapter extends AbstractMenu implements TouchChecker.ClickList
 
     @Override
     public void buttonClick(AbstractButton button, int clickType) {
-        _context.playSound(1);
+        _context.playSound(SoundAdapter.SOUND_BUTTON);
         switch(button.getButtonId()){
         case BUTTON_CLOSE:
             _context.getController().showCover();

@@ -7,6 +7,7 @@ import com.melverio.fish.EffcientObserver;
 import com.melverio.fish.FreeCoinsChecker;
 import com.melverio.fish.GameConstant;
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.fish.behavior.Behaviors;
 import com.melverio.fish.fishes.Fish;
 import com.melverio.fish.fishes.FishFactory;
@@ -609,7 +610,7 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 	private void showExtraCelebrate(Fish fish) {
 		switch (fish.getConfig()._id) {
 		case 9: {
-			_context.playSound(2);
+			_context.playSound(SoundAdapter.SOUND_CATCH_SEAMAIDEN);
 		}
 			break;
 		}
@@ -815,7 +816,7 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 				_bonusCount = bonus;;
 			} break;
 			default: {
-				_context.playSoundNative(4);
+				_context.playSoundNative(SoundAdapter.SOUND_COINS_);
 				int score = fish.getConfig()._score;
 				showCoinsAnima(fish._x, fish._y, score);
 

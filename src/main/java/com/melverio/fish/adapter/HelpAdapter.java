@@ -3,6 +3,7 @@ package com.melverio.fish.adapter;
 import android.view.MotionEvent;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.fish.behavior.Behaviors;
 import com.melverio.fish.fishes.Fish;
 import com.melverio.fish.fishes.FishFactory;
@@ -178,7 +179,7 @@ public class HelpAdapter extends AbstractMenu {
 	}
 
 	public void click() {
-		_context.playSound(1);
+		_context.playSound(SoundAdapter.SOUND_BUTTON);
 	}
 
 }

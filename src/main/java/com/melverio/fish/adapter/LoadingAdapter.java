@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import com.melverio.fish.GLTexturesLoading;
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.game.GameSettings;
 import com.melverio.game.LoadingThread;
 import com.melverio.game.model.LayoutUtil;
@@ -86,7 +87,7 @@ public class LoadingAdapter extends AdapterWrapper<GameContext> implements
 	}
 
 	public void onGLCreate(GL10 gl, Resources resources) {
-		_context.playSound(10);
+		_context.playSound(SoundAdapter.SOUND_WAVE_1);
 		try {
 			_textures.genGLTexture(gl);
 			_textures.loadTexturesAll(resources, gl);

@@ -3,6 +3,7 @@ package com.melverio.fish.adapter;
 import android.view.MotionEvent;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.game.ui.AbstractButton;
 import com.melverio.game.ui.Button;
 import com.melverio.game.view.Frame;
@@ -143,7 +144,7 @@ public class LuckyRewardAdapter extends AdapterWrapper<GameContext> implements
     }
 
     private void closePanel() {
-        _context.playSound(1);
+        _context.playSound(SoundAdapter.SOUND_BUTTON);
         _context.getController().resumeGame();
     }
 

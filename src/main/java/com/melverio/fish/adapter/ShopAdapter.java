@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import com.melverio.fish.GameActivity;
 import com.melverio.fish.GameContext;
 import com.melverio.fish.R;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.fish.shop.ui.ChargeLabel;
 import com.melverio.fish.shop.ui.TabView;
 import com.melverio.fish.ui.ChargeButton;
@@ -257,7 +258,7 @@ public class ShopAdapter extends AdapterWrapper<GameContext> implements TouchChe
 		int bid = button.getButtonId();
 		switch (bid) {
 		case ButtonIDs.BUTTON_CLOSE:
-			_context.playSound(1);
+			_context.playSound(SoundAdapter.SOUND_BUTTON);
 			// Purchase logging must happen before leaving, while _toolsCount still holds the
 			// opening snapshot.
 			onPause();
@@ -268,7 +269,7 @@ public class ShopAdapter extends AdapterWrapper<GameContext> implements TouchChe
         case SHOP_CHARGE:
             showShop();
             _chargeLabel.invalid();
-            _context.playSoundNative(4);
+            _context.playSoundNative(SoundAdapter.SOUND_COINS_);
 			break;
 		default:
 			break;

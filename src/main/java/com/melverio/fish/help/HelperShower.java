@@ -1,6 +1,7 @@
 package com.melverio.fish.help;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.fish.help.ui.HelpFinger;
 import com.melverio.fish.help.ui.HelpShadow;
 import com.melverio.game.view3d.IDrawAble;
@@ -52,7 +53,7 @@ public class HelperShower implements IDrawAble {
     }
 
     public void playClick() {
-        _context.playSound(1);
+        _context.playSound(SoundAdapter.SOUND_BUTTON);
     }
 
     public void drawing(GL10 gl) {

@@ -1,6 +1,7 @@
 package com.melverio.fish.layer;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.fish.adapter.GameAdapter;
 import com.melverio.fish.path.LinePath;
 import com.melverio.fish.view.CoinsNumber;
@@ -129,7 +130,7 @@ public final class IconsLayer extends Layer {
 				switch(icon.getType()){
 				case 0: 
 					_coinscounter.coinsBack(icon._coinGains);
-					_context.playSoundNative(4);
+					_context.playSoundNative(SoundAdapter.SOUND_COINS_);
 					break;
 				case 1:
 					_coinscounter.shellsBack(icon._shells);
@@ -180,7 +181,7 @@ public final class IconsLayer extends Layer {
 			// When the icon list is full, the coins are credited at once with the same sound, so
 			// no reward is lost.
 			_coinscounter.coinsBack(number);
-			_context.playSoundNative(4);
+			_context.playSoundNative(SoundAdapter.SOUND_COINS_);
 		}
 		
 		// The number popup is purely visual, so it is skipped when its own list is full.

@@ -1,6 +1,7 @@
 package com.melverio.fish.tools;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.fish.adapter.GameAdapter;
 import com.melverio.fish.fishes.Fish;
 import com.melverio.fish.help.Helper;
@@ -600,15 +601,15 @@ public class PropertyManager extends CombinDrawable implements
 			switch (type) {
 			case 1:
 				obj = _baitPool.obtainPoolItem();
-				_context.playSound(16);
+				_context.playSound(SoundAdapter.SOUND_TOOL_BREAD);
 				break;
 			case 0:
 				obj = _bombPool.obtainPoolItem();
-				_context.playSound(14);
+				_context.playSound(SoundAdapter.SOUND_TOOL_BOMB);
 				break;
 			case 2:
 				obj = _lbombPool.obtainPoolItem();
-				_context.playSound(15);
+				_context.playSound(SoundAdapter.SOUND_TOOL_SHOCK);
 				break;
 			}
 			if (obj != null) {
@@ -630,15 +631,15 @@ public class PropertyManager extends CombinDrawable implements
 			case 1:
 				// Mock tools are created fresh rather than taken from the pools.
 				obj = new MockBaitProperty(_context, _bait1, _bait2, helper);
-				_context.playSound(16);
+				_context.playSound(SoundAdapter.SOUND_TOOL_BREAD);
 				break;
 			case 0:
 				obj = new MockBombProperty(_bombeff, helper);
-				_context.playSound(14);
+				_context.playSound(SoundAdapter.SOUND_TOOL_BOMB);
 				break;
 			case 2:
 				obj = new MockLightBombProperty(_lbeff, helper);
-				_context.playSound(15);
+				_context.playSound(SoundAdapter.SOUND_TOOL_SHOCK);
 				break;
 			}
 			if (obj != null) {

@@ -1,6 +1,7 @@
 package com.melverio.fish.ui;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.fish.adapter.GameAdapter;
 import com.melverio.fish.view.LaserGun;
 import com.melverio.fish.view.Net;
@@ -168,7 +169,7 @@ public class GunController extends CombinDrawable implements ISprite<GameContext
 		_current.initNet(net);
 		
 		// play shoot sound
-		_context.playSoundNative(8);
+		_context.playSoundNative(SoundAdapter.SOUND_SHOT_);
 	}
 	
 	public void emptyShoot(float x, float y) {
@@ -205,7 +206,7 @@ public class GunController extends CombinDrawable implements ISprite<GameContext
 		net._netcost = total_fishinnet;
 		_current.initNet(net);
 		
-		_context.playSoundNative(8);
+		_context.playSoundNative(SoundAdapter.SOUND_SHOT_);
 	}
 	
 	public boolean isLaserReady() {
@@ -214,7 +215,7 @@ public class GunController extends CombinDrawable implements ISprite<GameContext
 	
 	public void shootLaser(float x, float y) {
 		this._lasergun.shoot(x, y);
-		_context.playSound(6);
+		_context.playSound(SoundAdapter.SOUND_LASER_SHOOT);
 	}
 	
 	public float getGunRadius(float x, float y) {
@@ -253,7 +254,7 @@ public class GunController extends CombinDrawable implements ISprite<GameContext
 				_next.show();
 				_current = _next;
 				_state = STATUS_SHOW;
-				_context.playSound(3);
+				_context.playSound(SoundAdapter.SOUND_CHANGE_GUN);
 			}
 			break;
 		case STATUS_SHOW:
@@ -279,7 +280,7 @@ public class GunController extends CombinDrawable implements ISprite<GameContext
 				_lasergun.show();
 				_state = STATUS_LASER_SHOW;
 				
-				_context.playSound(5);
+				_context.playSound(SoundAdapter.SOUND_LASER_PROMPT);
 			}
 			break;
 		case STATUS_LASER_NORMAL:
@@ -298,7 +299,7 @@ public class GunController extends CombinDrawable implements ISprite<GameContext
 				_current.show();
 				_state = STATUS_SHOW;
 				
-				_context.playSound(3);
+				_context.playSound(SoundAdapter.SOUND_CHANGE_GUN);
 			}
 			break;
 		}

@@ -1,6 +1,7 @@
 package com.melverio.fish.scene.effect;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.fish.scene.BubbleFrames;
 import com.melverio.game.utils.RandomUtil;
 import com.melverio.game.view.Frame;
@@ -117,7 +118,7 @@ public class BubbleEffect extends SceneEffect {
 	public void decorationStart(int id, BubbleFrames sprite) {
 		if (id == ID_PAOPAO_3) {
 			if (RandomUtil.randomRate(0.15f)) {
-				_context.playSound(0);
+				_context.playSound(SoundAdapter.SOUND_BUBBLE);
 			}
 		}
 

@@ -3,6 +3,7 @@ package com.melverio.fish.shop.ui;
 import android.view.MotionEvent;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.fish.adapter.ShopAdapter;
 import com.melverio.fish.ui.ChargeBg;
 import com.melverio.fish.ui.ChargeButton;
@@ -166,7 +167,7 @@ public class ChargeLabel extends SimpleSinger implements
 
 		// Ids 0..5 play the sound and then charge that button. Any other id does nothing.
 		if (id < MAX_BUTTONS) {
-			_context.playSoundNative(4);
+			_context.playSoundNative(SoundAdapter.SOUND_COINS_);
 
 			_shop.charge(_chargeButtons[id]);
 		}

@@ -3,6 +3,7 @@ package com.melverio.fish.shop.ui;
 import android.view.MotionEvent;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.fish.adapter.ShopAdapter;
 import com.melverio.fish.ui.PropertyBg;
 import com.melverio.fish.view.TextPool;
@@ -64,7 +65,7 @@ public class ShopTapGun extends ShopTap {
                 && (!_allGoods[lastGun].isPropVisiable())) {
             return;
         }
-        _context.playSound(1);
+        _context.playSound(SoundAdapter.SOUND_BUTTON);
         // Ids below 9 are gun tiles. Ids 9 to 11 are the description panel actions.
         if (buttonID < 9) {
             changeSelect(buttonID);
@@ -72,7 +73,7 @@ public class ShopTapGun extends ShopTap {
         }
 
         int currentGun = _selected;
-        _context.playSound(1);
+        _context.playSound(SoundAdapter.SOUND_BUTTON);
         int ret = 0;
         switch (buttonID) {
             case BUTTON_SPEEDUP:
@@ -93,7 +94,7 @@ public class ShopTapGun extends ShopTap {
             // succeed
             _textpool.requestClear();
             onSelected(currentGun);
-            _context.playSound(9);
+            _context.playSound(SoundAdapter.SOUND_TIP);
         } else if (ret == 0) {
             _shop.showShop();
         }

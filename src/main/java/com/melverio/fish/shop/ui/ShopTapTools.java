@@ -3,6 +3,7 @@ package com.melverio.fish.shop.ui;
 import android.view.MotionEvent;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.fish.adapter.ShopAdapter;
 import com.melverio.fish.ui.PropertyBg;
 import com.melverio.fish.view.TextPool;
@@ -57,7 +58,7 @@ public class ShopTapTools extends ShopTap {
      */
     public void buttonClick(AbstractButton button, int times) {
         int id = button.getButtonId();
-        _context.playSound(1);
+        _context.playSound(SoundAdapter.SOUND_BUTTON);
         int mask = _selected;
         _textpool.requestClear();
         switch (id) {
@@ -82,7 +83,7 @@ public class ShopTapTools extends ShopTap {
         if (ret == 0) {
             _shop.showShop();
         }  else if (ret == 2) {
-            _context.playSound(9);
+            _context.playSound(SoundAdapter.SOUND_TIP);
         }
     }
 
@@ -91,7 +92,7 @@ public class ShopTapTools extends ShopTap {
         if (ret == 0) {
             _shop.showShop();
         }  else if (ret == 2) {
-            _context.playSound(9);
+            _context.playSound(SoundAdapter.SOUND_TIP);
         }
     }
 

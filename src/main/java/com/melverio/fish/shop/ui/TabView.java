@@ -3,6 +3,7 @@ package com.melverio.fish.shop.ui;
 import android.view.MotionEvent;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.fish.adapter.ShopAdapter;
 import com.melverio.fish.view.TextPool;
 import com.melverio.game.model.LayoutUtil;
@@ -109,7 +110,7 @@ public class TabView implements IVisiableComp<GameContext>,
                 }
             }
             if (consumed) {
-                _context.playSound(1);
+                _context.playSound(SoundAdapter.SOUND_BUTTON);
                 return true;
             }
         }
