@@ -204,13 +204,13 @@ public class CoverBgDrawable extends BackgroundDrawable {
     private void updateAnchor(GameContext context) {
         float stride = context.getStride();
         switch (_accstat) {
-            // Case labels 0 to 3 equal the STAT_ constants. PREPARE falls through on purpose so
-            // the sound plays once and acceleration starts in this frame.
-            case 0:
+            // PREPARE falls through on purpose so the sound plays once and acceleration starts
+            // in this frame.
+            case STAT_PREPARE:
                 _accstat = STAT_ACC;
                 _context.playSound(SoundAdapter.SOUND_ANCHOR_FULL);
                 // no break;
-            case 1:
+            case STAT_ACC:
                 updateBubbles(context);
                 float temp = _speed + _acc * stride;
                 // Distance uses the average of old and new speed. E.g. with speed 1.3, acc 0.8 and
@@ -232,7 +232,7 @@ public class CoverBgDrawable extends BackgroundDrawable {
                     _speed = temp;
                 }
                 break;
-            case 2:
+            case STAT_DACC:
                 updateBubbles(context);
                 temp = stride * _maxspeed;
                 temp2 = _length + temp;
@@ -269,15 +269,14 @@ public class CoverBgDrawable extends BackgroundDrawable {
 
     @Override
     protected void drawComponent(GL10 gl) {
-        // Case labels equal ALPHA_2_INC and ALPHA_2_DEC. During ALPHA_2_DEC layer 1 is skipped, so
-        // layer 2 fades out straight onto the base.
+        // During ALPHA_2_DEC layer 1 is skipped, so layer 2 fades out straight onto the base.
         switch (_action) {
-            case 1:
+            case ALPHA_2_INC:
                 _bgArray[0].drawing(gl);
                 _bgArray[1].drawing(gl);
                 _bgArray[2].drawing(gl);
                 break;
-            case 2:
+            case ALPHA_2_DEC:
                 _bgArray[0].drawing(gl);
                 _bgArray[2].drawing(gl);
                 break;

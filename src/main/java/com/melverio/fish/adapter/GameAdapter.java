@@ -193,7 +193,7 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 
 	public void onStart() {
 		super.onStart();
-		_status = 1;
+		_status = STATE_ONTOUCH;
 		
 		_gameui.onStart();
 		

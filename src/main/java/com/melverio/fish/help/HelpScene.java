@@ -48,7 +48,7 @@ public class HelpScene extends FishScene {
 	public boolean isSceneFinish() {
 		// Each call that returns true also notifies the free-coins checker, so repeated calls
 		// notify repeatedly.
-		if (_state == 2){
+		if (_state == STATE_ENDING){
 			_context.getFreeCoinsChecker().noticeHelpEnd();
 			return true;			
 		}else{
@@ -59,25 +59,25 @@ public class HelpScene extends FishScene {
 	@Override
 	public void updateScene(GameContext context, FishFactory factory,  Behaviors behaviors, FishStatistic statistic, ArrayCacheable<Fish> fishList,  ArrayCacheable<FishGroup> groupList, int keyEvent) {
 		switch (_state) {
-            case 0:
+            case STATE_INIT:
     			// keyEvent 0 starts the tutorial. The background is restored before help fish
     			// appear.
     			if(keyEvent == 0){
     				_bgDrawable.restore();
-    				_state = 1;
+    				_state = STATE_MAIN;
     			}
                 _bgDrawable.update(context);
                 break;
-            case 1:
+            case STATE_MAIN:
                 _bgDrawable.update(context);
                 _helpAdapter.updateScene(context, factory, behaviors, statistic, fishList, groupList);
                 // Both conditions are needed, so fish released by a helper can swim off before the
                 // scene ends.
                 if (_helpAdapter.isFinished() && fishList.size() == 0) {
-                    _state = 2;
+                    _state = STATE_ENDING;
                 }
                 break;
-            case 2:
+            case STATE_ENDING:
                 _bgDrawable.update(context);
                 break;
         }

@@ -116,7 +116,7 @@ public abstract class Helper implements IMoveAdapter, DrawableSprite<GameContext
      */
     public void reset() {
         _finish = false;
-        _state = 0;
+        _state = STATE_INIT;
     }
 
     public void tipCountDown(GameContext context) {

@@ -61,7 +61,7 @@ public class ToolUseHelper extends Helper{
 	
 	@Override
 	public void reset() {
-		_state = 0;
+		_state = STATE_INIT;
 		
 		_shower.showMask();
 		
@@ -104,9 +104,9 @@ public class ToolUseHelper extends Helper{
 			_shower.updateClick(gameContext);
 			
 			if(_unfocusend){
-				// 16 matches no case in update or drawing, so this helper goes idle; _finish
-				// reports completion.
-				_state = 16;
+				// STATE_NONE matches no case in update or drawing, so this helper goes idle;
+				// _finish reports completion.
+				_state = STATE_NONE;
 				_finish = true;
 			}
 			break;
@@ -162,7 +162,7 @@ public class ToolUseHelper extends Helper{
 	public void genFish(GameContext context, FishFactory factory, FishStatistic fishstat, ArrayCacheable<Fish> fishcache, ArrayCacheable<FishGroup> groupcache) {
 		// Only the first call spawns the fish; moving to STATE_RUNNING stops later calls from
 		// adding more.
-		if(_state == 0)
+		if(_state == STATE_INIT)
 		{	
 			addFish(_fishx, _fishy, _offsets, 0, factory, fishcache);
 			_state = STATE_RUNNING;
@@ -235,7 +235,7 @@ public class ToolUseHelper extends Helper{
 			return 0;
 		}
 		switch (_state) {
-		case 0:
+		case STATE_INIT:
 		case STATE_RUNNING:
 			return 0;
 		case STATUS_FOCUS:

@@ -111,7 +111,7 @@ public class NormalScene extends FishScene {
 	@Override
 	public boolean isSceneFinish() {
 
-		return _state == 2;
+		return _state == STATE_ENDING;
 	}
 
 	@Override
@@ -121,16 +121,16 @@ public class NormalScene extends FishScene {
 		// State 0 waits until no valid fish remain, then restarts the timer. State 1 spawns fish
 		// until the timer runs out. State 2 means the scene is finished.
 		switch (_state) {
-		case 0: {
+		case STATE_INIT: {
 			_bgDrawable.update(gameContext);
 			if (validfish == 0) {
-				_state = 1;
+				_state = STATE_MAIN;
 				_timer.recount();
 				_bgDrawable.restore();
 			}
 		}
 			break;
-		case 1: {
+		case STATE_MAIN: {
 			
 			_bgDrawable.update(gameContext);
 			
@@ -153,12 +153,12 @@ public class NormalScene extends FishScene {
 				_genCount -= gameContext.getStride();
 			}
 			if (_timer.getTimeLeft() < 0) {
-				_state = 2;
+				_state = STATE_ENDING;
 			}
 			
 		}
 			break;
-		case 2: {
+		case STATE_ENDING: {
 			_bgDrawable.update(gameContext);
 		}
 			break;

@@ -779,7 +779,7 @@ public class PropertyManager extends CombinDrawable implements
 		// The tool releases the fish only when its target is finished and the fish status is 0 or
 		// 2.
 		if (suitable
-				&& (tultiStatus == 0 || tultiStatus == 2)) {
+				&& (tultiStatus == Fish.STATUS_MOVING || tultiStatus == Fish.STATUS_TOOLS)) {
 			fish.finishToolsAdapter();
 			return;
 		}

@@ -81,7 +81,7 @@ public class NormalGun extends AnimatedGun{
 		gl.glPushMatrix();//game dimental move
 		
 		// State 0 ignores _offsety.
-		if(_state == 0){
+		if(_state == STATUS_NORMAL){
 		    gl.glTranslatef(_x,
 	                _y,
 	                _z);

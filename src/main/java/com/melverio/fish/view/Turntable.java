@@ -41,7 +41,7 @@ public class Turntable extends CombinDrawable implements ISprite<GameContext>{
 	 * Starts in STATUS_ACC with speed 1, so a new wheel speeds up without start(). reset() puts it
 	 * in STATUS_INIT at rest.
 	 */
-	private int _status = 1;
+	private int _status = STATUS_ACC;
 	
 	public Turntable(GameContext instance, BonusShark bshark){
 		_turntitle = instance.createFrame(654);
