@@ -257,11 +257,11 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 		// offer wall, and both release texture 17.
 		if (_offerWallTip.isVisiable()) {
 			switch(_offerWallTip.onTouch(absx, absy, event.getAction())){
-			case 0:{//cancel
+			case OfferWallTip.BUTTON_CLOSE:{//cancel
 				_offerWallTip.setVisiable(false);
 				_context.requestReleaseTexture(17);
 			}break;
-			case 1:{//show offerwall
+			case OfferWallTip.BUTTON_OK:{//show offerwall
 				_context.sendMessage(12);
 				_offerWallTip.setVisiable(false);
 				_context.requestReleaseTexture(17);
@@ -291,12 +291,12 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 		// is ACTION_DOWN. Any other code drops the touch, yet it is still reported as handled.
 		int code = _propMgr.onTouch(absx, absy, event.getAction());
 		switch (code) {
-		case 0:
-		case 3: {
+		case PropertyManager.TOUCH_OUTOFAREA:
+		case PropertyManager.TOUCH_DOWN_QUIT: {
 			_touchLayer.onTouch(absx, absy, event.getAction());
 		} break;
-		case 4: {
-			_touchLayer.onTouch(absx, absy, 0);
+		case PropertyManager.TOUCH_UP_QUIT: {
+			_touchLayer.onTouch(absx, absy, MotionEvent.ACTION_DOWN);
 		}break;
 		}
 		
@@ -311,20 +311,20 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 	public boolean onMockTouch(float absx, float absy, MotionEvent event, int type, Helper helper) {
 		
 		switch (type) {
-		case 0: {
+		case HelpAdapter.TOUCH_NONE: {
 			return true;
 		}
-		case 1: {
+		case HelpAdapter.TOUCH_UI_AND_UNDER: {
 			if (!_gameui.onTouch(absx, absy, event)) {
 				_touchLayer.onTouch(absx, absy, event.getAction());
 			}
 			return true;
 		}
-		case 2: {
+		case HelpAdapter.TOUCH_TOOLS: {
 			_propMgr.onMockTouch(absx, absy, event.getAction(), helper);
 			return true;
 		}
-		case 3: {
+		case HelpAdapter.TOUCH_SCREEN: {
 			_touchLayer.onTouch(absx, absy, event.getAction());
 			return true;
 		}
@@ -360,11 +360,11 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 	
 	public void mockUpdate(GameContext context, int type, Helper helper) {
 		switch (type) {
-		case 0:
-		case 1: {
+		case HelpAdapter.HELP_NET:
+		case HelpAdapter.HELP_BUTTON: {
 			_touchLayer.executeMockShoot(helper);
 		} break;
-		case 2: {
+		case HelpAdapter.HELP_TOOLS: {
 			_touchLayer.clearShoot();
 		} break;
 		}
@@ -387,7 +387,7 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 		updateAllFishes(context);
 		
 		switch (type) {
-		case 0: {
+		case HelpAdapter.HELP_NET: {
 			// tools act on an empty snapshot, nets still see the fishes
 			int size = _fishsnap.size();
 			_fishsnap.setSize(0);
@@ -395,11 +395,11 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 			_fishsnap.setSize(size);
 			_touchLayer.detectNetTouch(context, _fishsnap);
 		} break;
-		case 1: {
+		case HelpAdapter.HELP_BUTTON: {
 			updateToolsAct();
 			updateTouch(context);
 		} break;
-		case 2: {
+		case HelpAdapter.HELP_TOOLS: {
 			_propMgr.updateAct(this, _context, _fishsnap);
 			_fishsnap.setSize(0);
 			_touchLayer.detectTouch(context, _fishsnap);

@@ -222,24 +222,24 @@ public class CatchFishHelper extends Helper {
         switch (_state) {
             case STATE_RUNNING:
             case STATUS_FOCUS:
-                return 0;
+                return HelpAdapter.TOUCH_NONE;
             case STATUS_WAITING_TIP:
-                return 3;
+                return HelpAdapter.TOUCH_SCREEN;
             case SHOW_TIP:
             case STATUS_UNFOCUS:
-                return 3;
+                return HelpAdapter.TOUCH_SCREEN;
             case STATUS_SHOW_NEXTTIP:
                 // A touch can skip the second tip only after at least 51 of its 110 strides have
                 // run, that is, when _waiting is below 60.
                 if (_waiting < 60) {
                     _state = STATUS_UNFOCUS;
-                    return 0;
+                    return HelpAdapter.TOUCH_NONE;
                 } else {
-                    return 3;
+                    return HelpAdapter.TOUCH_SCREEN;
                 }
         }
 
-        return 0;
+        return HelpAdapter.TOUCH_NONE;
     }
 
     public boolean chooseUiButton(AbstractButton bt) {
@@ -251,7 +251,7 @@ public class CatchFishHelper extends Helper {
     }
 
     public int getActType() {
-        return 0;
+        return HelpAdapter.HELP_NET;
     }
 
 }

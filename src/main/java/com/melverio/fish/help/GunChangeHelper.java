@@ -150,11 +150,11 @@ public class GunChangeHelper extends Helper {
 		// Every touch goes to the cloned checker, which calls back buttonClick. The result is
 		// always 3.
 		_checker.onTouch(x, y, event);
-		return 3;
+		return HelpAdapter.TOUCH_SCREEN;
 	}
 
 	public int getActType() {
-		return 1;
+		return HelpAdapter.HELP_BUTTON;
 	}
 
 }

@@ -171,7 +171,7 @@ public class ToolUseHelper extends Helper{
 
 	@Override
 	public int getActType() {
-		return 2;
+		return HelpAdapter.HELP_TOOLS;
 	}	
 
 	@Override
@@ -232,20 +232,20 @@ public class ToolUseHelper extends Helper{
 		}
 		
 		if(_checker.onTouch(x, y, event)){
-			return 0;
+			return HelpAdapter.TOUCH_NONE;
 		}
 		switch (_state) {
 		case STATE_INIT:
 		case STATE_RUNNING:
-			return 0;
+			return HelpAdapter.TOUCH_NONE;
 		case STATUS_FOCUS:
-			return 0;
+			return HelpAdapter.TOUCH_NONE;
 		case STATUS_UNFOCUS:
-			return 0;
+			return HelpAdapter.TOUCH_NONE;
 		case SHOW_TIP:
-			return 2;
+			return HelpAdapter.TOUCH_TOOLS;
 		}
-		return 0;	
+		return HelpAdapter.TOUCH_NONE;	
 	}
 	
 	@Override

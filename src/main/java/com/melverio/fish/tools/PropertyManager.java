@@ -1,5 +1,7 @@
 package com.melverio.fish.tools;
 
+import android.view.MotionEvent;
+
 import com.melverio.fish.GameContext;
 import com.melverio.fish.SoundAdapter;
 import com.melverio.fish.adapter.GameAdapter;
@@ -361,7 +363,7 @@ public class PropertyManager extends CombinDrawable implements
 
 		// Event codes: 0 down, 1 up, 2 move, 3 cancel.
 		switch (event) {
-		case 2: // move
+		case MotionEvent.ACTION_MOVE:
 			if (_selectedTool == -1) {
 				if (_maySelect != -1) {
 					// touch in selected tool clicked area ?
@@ -383,7 +385,7 @@ public class PropertyManager extends CombinDrawable implements
 				moveTool(_selectedTool, localX, localY);
 			}
 			break;
-		case 0: // down
+		case MotionEvent.ACTION_DOWN:
 
 			_clickx = localX;
 			_clicky = localY;
@@ -398,8 +400,8 @@ public class PropertyManager extends CombinDrawable implements
 			_downStatus = touchPorpetry;
 
 			break;
-		case 1: // up
-		case 3: // cancel
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			if (_selectedTool != -1) {
 				// the tool is placed at the untransformed touch position
 				addTool(x, y, _selectedTool);
@@ -438,7 +440,7 @@ public class PropertyManager extends CombinDrawable implements
 		}
 
 		switch (event) {
-		case 2: // move
+		case MotionEvent.ACTION_MOVE:
 			if (_selectedTool == -1) {
 				if (_maySelect != -1) {
 					// touch in selected tool clicked area ?
@@ -459,7 +461,7 @@ public class PropertyManager extends CombinDrawable implements
 				moveTool(_selectedTool, localX, localY);
 			}
 			break;
-		case 0: // down
+		case MotionEvent.ACTION_DOWN:
 
 			_clickx = localX;
 			_clicky = localY;
@@ -467,8 +469,8 @@ public class PropertyManager extends CombinDrawable implements
 			_showIndex = -1;
 			_maySelect = detectMockTouch(localX, localY, helper);
 			break;
-		case 1: // up
-		case 3: // cancel
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			if (_selectedTool != -1) {
 				addMockTool(x, y, _selectedTool, helper);
 				_selectedTool = -1;
