@@ -6,6 +6,7 @@ import com.melverio.fish.fishes.FishFactory;
 import com.melverio.fish.fishes.FishGroup;
 import com.melverio.fish.target.CircleTarget;
 import com.melverio.fish.target.RepeatCircle;
+import com.melverio.fish.target.Target;
 import com.melverio.fish.view.FloatMathTmp;
 import com.melverio.game.cache.ArrayCacheable;
 import com.melverio.game.utils.MathUtil;
@@ -238,7 +239,7 @@ public class Behaviors {
 		}
 		CircleTarget target = createCircle();
 		target.reset(fish._degree, deg, referSpeed);
-		target.setType(0);
+		target.setType(Target.TYPE_MOVEMENT);
 		fish.setTarget(target);
 	}
 
@@ -255,7 +256,7 @@ public class Behaviors {
 		CircleTarget target = createCircle();
 		target.reset(fish._degree, RandomUtil.alternative() ? change : -change,
 				1.2f);
-		target.setType(0);
+		target.setType(Target.TYPE_MOVEMENT);
 		fish.setTarget(target);
 	}
 

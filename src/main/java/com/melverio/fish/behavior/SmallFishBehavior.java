@@ -7,6 +7,7 @@ import com.melverio.fish.fishes.FishFactory;
 import com.melverio.fish.fishes.FishGroup;
 import com.melverio.fish.target.CircleTarget;
 import com.melverio.fish.target.RepeatCircle;
+import com.melverio.fish.target.Target;
 import com.melverio.fish.view.FloatMathTmp;
 import com.melverio.game.cache.ArrayCacheable;
 import com.melverio.game.utils.MathUtil;
@@ -227,7 +228,7 @@ public class SmallFishBehavior extends FishBehavior {
 
 		CircleTarget b = _pool.createCircle();
 		b.reset(fish._degree, deg, v);
-		b.setType(1);
+		b.setType(Target.TYPE_SCARE);
 		fish.beScared(b);
 		fish.mentationScare(2f, ser, 15, 1, 0.025f);
 	}

@@ -737,7 +737,7 @@ public abstract class Fish extends RecycledDrawable {
 
     public void beScared(CircleTarget circlemove) {
 
-        circlemove._type = 1;
+        circlemove._type = Target.TYPE_SCARE;
 
         setTarget(circlemove);
     }

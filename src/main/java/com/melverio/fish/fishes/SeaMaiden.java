@@ -22,7 +22,7 @@ public class SeaMaiden extends Fish implements MultipFishMovement.DynamicMovemen
 	@Override
 	public FishAction getNextAction(){
 		// Every new cycle continues with skin 0.
-		return _config.getSkin(0);
+		return _config.getSkin(ACTION_MOVING);
 	}
 
 }

@@ -13,6 +13,6 @@ public class SmallFish extends Fish {
 		super.setConfig(config);
 		_shape.set(_config._shape);
 
-		_movement.setAction(config.getSkin(0), _config._moveparam);
+		_movement.setAction(config.getSkin(ACTION_MOVING), _config._moveparam);
 	}
 }

@@ -26,6 +26,6 @@ public class TurtleFish extends Fish implements MultipFishMovement.DynamicMoveme
 		if(RandomUtil.randomRate(0.2f)){
 			return _config.getSkin(ACTION_HOVER);
 		}
-		return _config.getSkin(0);
+		return _config.getSkin(ACTION_MOVING);
 	}
 }

@@ -215,7 +215,7 @@ public class CatchFishHelper extends Helper {
         // Returns 0 only before genFish has spawned the fish (STATE_INIT).
         if (_state < STATE_RUNNING)
             return 0;
-        return 63;
+        return Fish.ABILITY_ALL;
     }
 
     public int onTouch(float x, float y, MotionEvent event) {

@@ -128,14 +128,14 @@ public final class IconsLayer extends Layer {
 			if(icon.isFinish()){
 				// Type 0 credits coins, 1 credits shells, 2 grants a tool.
 				switch(icon.getType()){
-				case 0: 
+				case IconAnima.TYPE_COINS:
 					_coinscounter.coinsBack(icon._coinGains);
 					_context.playSoundNative(SoundAdapter.SOUND_COINS_);
 					break;
-				case 1:
+				case IconAnima.TYPE_SHELL:
 					_coinscounter.shellsBack(icon._shells);
 					break;
-				case 2:
+				case IconAnima.TYPE_TOOL:
 					_game.addTool(icon._toolId);
 					break;
 				}
@@ -167,7 +167,7 @@ public final class IconsLayer extends Layer {
 	public void addCoins(float x, float y, int number ){
 		if(_iconShowing.size()<MAX_ICONS){
 			IconAnima icon = createAnima();
-			icon._type = 0;
+			icon._type = IconAnima.TYPE_COINS;
 			icon._coinGains = number;
 			icon.setParticleRate(1.5f);			
 			
@@ -206,7 +206,7 @@ public final class IconsLayer extends Layer {
 		
 		if(_iconShowing.size()<MAX_ICONS){
 			IconAnima icon = createAnima();
-			icon._type = 2;
+			icon._type = IconAnima.TYPE_TOOL;
 			icon._toolId = toolidx;			
 						
 			LinePath line = icon._line;;
@@ -238,7 +238,7 @@ public final class IconsLayer extends Layer {
 	public void addShell(int num, float x, float y){
 		if(_iconShowing.size()<MAX_ICONS){
 			IconAnima icon = createAnima();
-			icon._type = 1;
+			icon._type = IconAnima.TYPE_SHELL;
 			icon._shells = num; 			
 			
 			LinePath line = icon._line;

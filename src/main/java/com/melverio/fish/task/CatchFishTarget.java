@@ -1,6 +1,7 @@
 package com.melverio.fish.task;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.adapter.TaskAdapter;
 import com.melverio.fish.view.TextPool;
 import com.melverio.game.view.Frame;
 
@@ -19,7 +20,7 @@ public class CatchFishTarget extends FishTarget {
 
 	public CatchFishTarget(GameContext context) {
 		super(context);
-		_type = 0;
+		_type = TaskAdapter.TARGET_FISH_CATCH;
 		TextPool pool = context.getTextPool();
 		_text1 = pool.getText();
 		_text2 = pool.getText();

@@ -1,6 +1,7 @@
 package com.melverio.fish.task;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.adapter.TaskAdapter;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -11,7 +12,7 @@ public class CoinUseTarget extends FishTarget {
 
 	public CoinUseTarget(GameContext context) {
 		super(context);
-		_type = 1;
+		_type = TaskAdapter.TARGET_COINS_COST;
 		_text1 = context.getTextPool().getText();
 	}
 

@@ -1,6 +1,7 @@
 package com.melverio.fish.task;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.adapter.TaskAdapter;
 import com.melverio.game.view.CombinDrawable;
 import com.melverio.game.view.Frame;
 
@@ -155,19 +156,19 @@ public class FishTask extends CombinDrawable {
 	private static FishTarget createTarget(int type, GameContext context, ArrayList<String> list) {
 		FishTarget target = null;
 		switch (type) {
-		case 0:
+		case TaskAdapter.TARGET_FISH_CATCH:
 			target = new CatchFishTarget(context);
 			target.init(context, list);
 			break;
-		case 1:
+		case TaskAdapter.TARGET_COINS_COST:
 			target = new CoinUseTarget(context);
 			target.init(context, list);
 			break;
-		case 2:
+		case TaskAdapter.TARGET_TOOLS_USE:
 			target = new ToolUseTarget(context);
 			target.init(context, list);
 			break;
-		case 5:
+		case TaskAdapter.TARGET_LASER_COUNT:
 			target = new LaserUseTarget(context);
 			target.init(context, list);
 		}

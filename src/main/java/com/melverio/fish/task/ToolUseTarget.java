@@ -1,6 +1,7 @@
 package com.melverio.fish.task;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.adapter.TaskAdapter;
 
 import java.util.ArrayList;
 
@@ -16,7 +17,7 @@ public class ToolUseTarget extends FishTarget {
 
 	public ToolUseTarget(GameContext context) {
 		super(context);
-		_type = 2;
+		_type = TaskAdapter.TARGET_TOOLS_USE;
 		_text1 = context.getTextPool().getText();
 	}
 

@@ -4,10 +4,12 @@ import com.melverio.fish.GameContext;
 import com.melverio.fish.adapter.GameAdapter;
 import com.melverio.fish.fishes.Fish;
 import com.melverio.fish.fishes.FishFactory;
+import com.melverio.fish.target.Target;
 import com.melverio.game.utils.GeometryUtils;
 import com.melverio.game.view.Frame;
 import com.melverio.game.view.frames.AnimFrames;
 import com.melverio.game2d.collision.narrowphase.Gjk;
+import com.melverio.store.LocalStore;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -31,7 +33,7 @@ public class BaitProperty extends Property{
 	public BaitProperty(GameContext context, Frame[] frames1, Frame[] frames2) {
 		_context = context;
 
-		_id = 1;
+		_id = LocalStore.TOOL_BAIT;
 		_anim1 = new AnimFrames(frames1,0.3f);
 		_anim2 = new AnimFrames(frames2,0.3f);
 	}
@@ -51,8 +53,8 @@ public class BaitProperty extends Property{
 		if (!GeometryUtils.testOctagon(_x,_y, fish._x,fish._y, _area + fish.getAABBMax())) return;
 		BaitTarget target = manager.createBaitTarget();
 		target.reset(fish,this);
-		target.setType(2);
-		fish.actByBait(1, manager, target);
+		target.setType(Target.TYPE_TOOLS);
+		fish.actByBait(LocalStore.TOOL_BAIT, manager, target);
 	}
 
 	public void drawing(GL10 gl) {

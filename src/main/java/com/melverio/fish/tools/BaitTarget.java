@@ -12,12 +12,12 @@ public class BaitTarget extends CircleTarget {
 	private long _timestamp;
 
 	public BaitTarget(){
-		_type = 2;
+		_type = TYPE_TOOLS;
 	}
 
 	public void onObtain() {
 		super.onObtain();
-		_type = 2;
+		_type = TYPE_TOOLS;
 	}
 
 	/**

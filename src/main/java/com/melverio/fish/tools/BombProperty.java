@@ -9,6 +9,7 @@ import com.melverio.game.view.frames.AnimFrames;
 import com.melverio.game.view3d.IDrawAble;
 import com.melverio.game2d.collision.narrowphase.Gjk;
 import com.melverio.game2d.geometry.Circle;
+import com.melverio.store.LocalStore;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -23,7 +24,7 @@ public class BombProperty extends Property {
 	
 	
 	public BombProperty(IDrawAble[] bombEff) {
-		_id = 0;
+		_id = LocalStore.TOOL_BOMB;
 		// The circle takes the area at construction; setArea keeps its radius in step afterwards.
 		_circle = new Circle(_area);
 		_bombeff = bombEff;

@@ -3,9 +3,11 @@ package com.melverio.fish.tools;
 import com.melverio.fish.GameContext;
 import com.melverio.fish.adapter.GameAdapter;
 import com.melverio.fish.fishes.Fish;
+import com.melverio.fish.target.Target;
 import com.melverio.game.utils.GeometryUtils;
 import com.melverio.game.view3d.IDrawAble;
 import com.melverio.game2d.collision.narrowphase.Gjk;
+import com.melverio.store.LocalStore;
 
 public class LightBombProperty extends BombProperty {
 
@@ -13,7 +15,7 @@ public class LightBombProperty extends BombProperty {
 		super(bombEff);
 		// Effect plays at speed 1, unlike the 0.3 set by the parent.
 		_bombEff.setSpeed(1);
-		_id = 2;
+		_id = LocalStore.TOOL_LBOMB;
 	}
 	
 	public void update(GameContext context) {
@@ -37,8 +39,8 @@ public class LightBombProperty extends BombProperty {
 		if (!GeometryUtils.testOctagon(_x,_y, fish._x,fish._y, _area + fish.getAABBMax())) return;	
 		LightBombTarget target = manager.createLightBombTarget();
 		target.reset(50);
-		target.setType(2);
-		fish.actByLightBomb(2, manager, target);
+		target.setType(Target.TYPE_TOOLS);
+		fish.actByLightBomb(LocalStore.TOOL_LBOMB, manager, target);
 		// Besides the target, the fish is also stunned.
 		fish.startFaint(3, 0.16f);
 	}

@@ -9,12 +9,12 @@ public class LightBombTarget extends CircleTarget {
 	
 	
 	public LightBombTarget(){
-		_type = 2;
+		_type = TYPE_TOOLS;
 	}
 	
 	public void onObtain() {
 		super.onObtain();
-		_type = 2;
+		_type = TYPE_TOOLS;
 	}
 	
 	public void reset(float lasting){

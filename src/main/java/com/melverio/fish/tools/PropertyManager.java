@@ -601,15 +601,15 @@ public class PropertyManager extends CombinDrawable implements
 			}
 			Property obj = null;
 			switch (type) {
-			case 1:
+			case LocalStore.TOOL_BAIT:
 				obj = _baitPool.obtainPoolItem();
 				_context.playSound(SoundAdapter.SOUND_TOOL_BREAD);
 				break;
-			case 0:
+			case LocalStore.TOOL_BOMB:
 				obj = _bombPool.obtainPoolItem();
 				_context.playSound(SoundAdapter.SOUND_TOOL_BOMB);
 				break;
-			case 2:
+			case LocalStore.TOOL_LBOMB:
 				obj = _lbombPool.obtainPoolItem();
 				_context.playSound(SoundAdapter.SOUND_TOOL_SHOCK);
 				break;
@@ -630,16 +630,16 @@ public class PropertyManager extends CombinDrawable implements
 			}
 			Property obj = null;
 			switch (type) {
-			case 1:
+			case LocalStore.TOOL_BAIT:
 				// Mock tools are created fresh rather than taken from the pools.
 				obj = new MockBaitProperty(_context, _bait1, _bait2, helper);
 				_context.playSound(SoundAdapter.SOUND_TOOL_BREAD);
 				break;
-			case 0:
+			case LocalStore.TOOL_BOMB:
 				obj = new MockBombProperty(_bombeff, helper);
 				_context.playSound(SoundAdapter.SOUND_TOOL_BOMB);
 				break;
-			case 2:
+			case LocalStore.TOOL_LBOMB:
 				obj = new MockLightBombProperty(_lbeff, helper);
 				_context.playSound(SoundAdapter.SOUND_TOOL_SHOCK);
 				break;
@@ -654,7 +654,7 @@ public class PropertyManager extends CombinDrawable implements
 
 	public void drawEffect(ParamIF param, int id, int index, GL10 gl) {
 		switch (id) {
-		case 2:
+		case LocalStore.TOOL_LBOMB:
 			index = AnimFrames.getIndex(param);
 			_lbact[index].drawing(gl);
 			break;
@@ -765,10 +765,10 @@ public class PropertyManager extends CombinDrawable implements
 		}
 		// do the anim update
 		switch (fish._toolId) {
-		case 1:
+		case LocalStore.TOOL_BAIT:
 			fish.updateMovement(context);
 			break;
-		case 2:
+		case LocalStore.TOOL_LBOMB:
 			fish.updateTarget(context);
 			AnimFrames.cycleUpdate(fish._param, stride);
 			break;
@@ -787,7 +787,7 @@ public class PropertyManager extends CombinDrawable implements
 		}
 
 		switch (fish._toolId) {
-		case 2:
+		case LocalStore.TOOL_LBOMB:
 			AnimFrames.cycleUpdate(fish._param, stride);
 			break;
 		}
@@ -800,7 +800,7 @@ public class PropertyManager extends CombinDrawable implements
 
 	@Override
 	public int getAbility() {
-		return 63;
+		return Fish.ABILITY_ALL;
 	}
 
 	@Override

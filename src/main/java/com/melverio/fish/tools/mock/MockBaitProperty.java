@@ -4,12 +4,14 @@ import com.melverio.fish.GameContext;
 import com.melverio.fish.adapter.GameAdapter;
 import com.melverio.fish.fishes.Fish;
 import com.melverio.fish.help.Helper;
+import com.melverio.fish.target.Target;
 import com.melverio.fish.tools.BaitProperty;
 import com.melverio.fish.tools.BaitTarget;
 import com.melverio.fish.tools.PropertyManager;
 import com.melverio.game.utils.GeometryUtils;
 import com.melverio.game.view.Frame;
 import com.melverio.game2d.collision.narrowphase.Gjk;
+import com.melverio.store.LocalStore;
 
 public class MockBaitProperty extends BaitProperty{
 
@@ -38,9 +40,9 @@ public class MockBaitProperty extends BaitProperty{
 		target.reset(fish, this);
 		// The target is fully set up before the fish sees it, because actByBait receives it
 		// directly.
-		target.setType(2);
+		target.setType(Target.TYPE_TOOLS);
 		
-		fish.actByBait(1, manager, target);
+		fish.actByBait(LocalStore.TOOL_BAIT, manager, target);
 		
 		// The observer is told once for every fish this bait acts on, after the fish has reacted.
 		this._observer.noticeToolAct(this._id);

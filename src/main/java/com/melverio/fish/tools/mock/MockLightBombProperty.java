@@ -3,12 +3,14 @@ package com.melverio.fish.tools.mock;
 import com.melverio.fish.adapter.GameAdapter;
 import com.melverio.fish.fishes.Fish;
 import com.melverio.fish.help.Helper;
+import com.melverio.fish.target.Target;
 import com.melverio.fish.tools.LightBombProperty;
 import com.melverio.fish.tools.LightBombTarget;
 import com.melverio.fish.tools.PropertyManager;
 import com.melverio.game.utils.GeometryUtils;
 import com.melverio.game.view3d.IDrawAble;
 import com.melverio.game2d.collision.narrowphase.Gjk;
+import com.melverio.store.LocalStore;
 
 public class MockLightBombProperty extends LightBombProperty{
 
@@ -43,9 +45,9 @@ public class MockLightBombProperty extends LightBombProperty{
 		LightBombTarget target = manager.createLightBombTarget();
 		
 		target.reset(50f);
-		target.setType(2);
+		target.setType(Target.TYPE_TOOLS);
 		
-		fish.actByLightBomb(2, manager, target);
+		fish.actByLightBomb(LocalStore.TOOL_LBOMB, manager, target);
 		// Besides the light-bomb reaction, every fish reached here is also set fainting.
 		fish.startFaint(3, 0.5F);
 		
