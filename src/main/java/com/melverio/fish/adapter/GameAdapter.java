@@ -477,7 +477,7 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 			_levelup.restart();
 			// A level-up grants 3 shells and restarts the animation. The shells go back to the
 			// counter only once the animation finishes.
-			_coinscounter.countShells(3);
+			_coinscounter.countShells(LevelUpAnima.LEVEL_UP_SHELLS);
 		}
 
 		_levelup.update(context);

@@ -49,19 +49,19 @@ public class LoadingAdapter extends AdapterWrapper<GameContext> implements
 
 		// One flag per entry of getImgsForLoad(); a value of 1 means that image still needs
 		// loading.
-		_loadMarks = new int[51];
+		_loadMarks = new int[AdapterResources.TOTAL];
 
 		_textures = new GLTexturesLoading(context.getResources());
 
 		_textures.prepareLoading();
 
-		_loading = new Frame(getTexture(1));
+		_loading = new Frame(getTexture(GLTexturesLoading.LOADING));
 		_loading.alineCenter();
 
-		_boat = new Frame(getTexture(2));
+		_boat = new Frame(getTexture(GLTexturesLoading.LOADING_BOTE));
 		_boat.aline(-0.5f, 0);
 
-		this._background = new Frame(getTexture(3));
+		this._background = new Frame(getTexture(GLTexturesLoading.LOADING_BG));
 		this._background.alineCenter();
 
 		// The boat slides from -0.4 to +0.4 of the loading bar width; a 400 wide bar gives -160 to
@@ -144,7 +144,7 @@ public class LoadingAdapter extends AdapterWrapper<GameContext> implements
 				if (_bitmap != null)
 					_bitmap.recycle();
 
-				for (int i = _loadtip + 1; i < 51; i++) {
+				for (int i = _loadtip + 1; i < AdapterResources.TOTAL; i++) {
 					if (_loadMarks[i] == 1) {
 						// _currentImg is set before _loaded goes false, so the loader never
 						// decodes the previous image again.

@@ -62,8 +62,7 @@ public class Data {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(_year + ",");
 		buffer.append(_month + "," + _day);
-		// The 13 must equal DataConstant.INDEX_MAX or the string and the array disagree.
-		for (int i = 0; i < 13; i++){
+		for (int i = 0; i < DataConstant.INDEX_MAX; i++){
 			buffer.append("," + _numbers[i]);
 		}
 		return buffer.toString();
@@ -79,7 +78,7 @@ public class Data {
 		_year = Integer.parseInt(tmp[index++]);
 		_month = Integer.parseInt(tmp[index++]);
 		_day = Integer.parseInt(tmp[index++]);
-		int count = Math.min(13, tmp.length - 3);
+		int count = Math.min(DataConstant.INDEX_MAX, tmp.length - 3);
 		for (int i = 0; i < count; i++){
 			_numbers[i] = Integer.parseInt(tmp[i + 3]);
 		}

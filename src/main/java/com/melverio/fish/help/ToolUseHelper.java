@@ -83,7 +83,7 @@ public class ToolUseHelper extends Helper{
 				
 				// With the angle -90 the cosine term is 0 and the sine term is -92. The arrow
 				// lands at (_focusx, _focusy - 107).
-				_arrow.setPosition(_focusx+MathUtil.cosdegree(-90)*92, _focusy+MathUtil.sindegree(-90)*92-15);
+				_arrow.setPosition(_focusx+MathUtil.cosdegree(-90)*RADIUS, _focusy+MathUtil.sindegree(-90)*RADIUS-15);
 				_tip.setPosition(_arrow._x+33, _arrow._y-35);
 				
 				_shower.fadeIn();

@@ -28,13 +28,13 @@ public class BgGLTextures1 extends AbstractGLTextures {
 	public void prepareLoading() {
 		OpenGLImage imageValley = new OpenGLImage("scene/valley_1.jpg", 1024, 512);
 		OpenGLImage imageValley_2 = new OpenGLImage("scene/valley_2.jpg", 1024, 512);
-		OpenGLImage[] images = new OpenGLImage[2];
+		OpenGLImage[] images = new OpenGLImage[MAX_IMAGES];
 		images[0] = imageValley;
 		images[1] = imageValley_2;
 
 		// Slots are indexed by VALLEY_*, and the array sizes must agree with MAX_TEXTURE and
 		// MAX_IMAGES.
-		Texture[] textures = new Texture[2];
+		Texture[] textures = new Texture[MAX_TEXTURE];
 		
 		textures[VALLEY_1] = new PlistTexture(imageValley, 1, 1, 800, 480, 0, 0, 800, 480);
 		textures[VALLEY_2] = new PlistTexture(imageValley_2, 1, 1, 800, 480, 0, 0, 800, 480);

@@ -33,7 +33,7 @@ public class BgGLTextures2 extends AbstractGLTextures {
 		
 		
 		
-		OpenGLImage[] images = new OpenGLImage[2];
+		OpenGLImage[] images = new OpenGLImage[MAX_IMAGES];
 		images[0] = seabeach;
 		images[1] = seabeach2;
 		
@@ -42,7 +42,7 @@ public class BgGLTextures2 extends AbstractGLTextures {
 		
 		// Slots are indexed by SEABEACH_*, and the array sizes must agree with MAX_TEXTURE and
 		// MAX_IMAGES.
-		Texture[] textures = new Texture[2];
+		Texture[] textures = new Texture[MAX_TEXTURE];
 		
 		textures[SEABEACH_1] = new PlistTexture(seabeach, 1, 1, 800, 480, 0, 0, 800, 480);
 		textures[SEABEACH_2] = new PlistTexture(seabeach2, 1, 1, 800, 480, 0, 0, 800, 480);

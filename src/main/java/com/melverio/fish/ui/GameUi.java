@@ -263,7 +263,7 @@ public class GameUi extends Singer implements ISprite<GameContext>,IVisiableComp
 	public void showTip(Helper helper) {
 		// _destid 0 points the tip at the power-down button. Any other value points it at
 		// power-up.
-		if(helper._destid == 0){
+		if(helper._destid == Helper.FOCUS_BT_LEFT){
 			helper.setPosition(_poserDownBt.getPointAbsX(0.5f), _poserDownBt.getPointAbsY(0.5f));
 		}else{
 			helper.setPosition(_powerUpBt.getPointAbsX(0.5f), _powerUpBt.getPointAbsY(0.5f));

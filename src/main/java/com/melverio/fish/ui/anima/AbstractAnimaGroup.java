@@ -17,7 +17,7 @@ public abstract class AbstractAnimaGroup extends Anima{
 	protected final static int INCREASE = 8;
 
 	public AbstractAnimaGroup(AbstractDrawable target) {
-		_capacity = 8;
+		_capacity = INCREASE;
 		_childs = new IAnima[INCREASE];
 		_count = 0;
 		_target = target;
@@ -60,7 +60,7 @@ public abstract class AbstractAnimaGroup extends Anima{
 	 * Leaves _target null until setTarget is called.
 	 */
 	public AbstractAnimaGroup(){
-		_capacity = 8;
+		_capacity = INCREASE;
 		_childs = new IAnima[INCREASE];
 		_count = 0;
 	}
