@@ -269,7 +269,7 @@ public class Behaviors {
 		if (RandomUtil.randomPercent() < SCARE_PARAM) {
 			return RandomUtil.randomRange(0, min + (max - min) * SCARE_PARAM);
 		} else {
-			return (float) (1 / (RandomUtil.randomRange((min / max), 1)) * max);
+			return 1 / (RandomUtil.randomRange((min / max), 1)) * max;
 		}
 
 	}

@@ -170,7 +170,7 @@ public class SmallFishBehavior extends FishBehavior {
 		y = y - hh;
 
 		// Computed in screen-local coordinates, so sl and sb are added only when fish are placed.
-		float degree = (float) MathUtil.getDegreeX(x, y, hwS, hhS);
+		float degree = MathUtil.getDegreeX(x, y, hwS, hhS);
 		degree = MathUtil.toDegrees(degree);
 
 		for (int i = 0; i < size; i++) {

@@ -72,8 +72,8 @@ public class CatchFishHelper extends Helper {
                     // The arrow sits on a RADIUS circle around the fish at -25 degrees. The tip
                     // text is then placed just right of the arrow.
                     _arrow.setPosition(_fishx + MathUtil
-                            .cosdegree((float) -25) * RADIUS,
-                            _fishy + MathUtil.sindegree((float) -25) * RADIUS);
+                            .cosdegree(-25) * RADIUS,
+                            _fishy + MathUtil.sindegree(-25) * RADIUS);
                     _tip.setText("Tap screen to capture fish");
                     _tip.setPosition(_arrow.getPointAbsX(1.0F) + 10,
                                     _arrow.getPointAbsY(0.5F));

@@ -57,7 +57,7 @@ public class GunChangeHelper extends Helper {
 				_shower.setPosition(_focusx, _focusy+15);
 				// The arrow is on a RADIUS circle at 70 degrees around the focus point. It carries
 				// the same +15 y shift as the mask.
-				_arrow.setPosition(_focusx + MathUtil.cosdegree((float) 70)* RADIUS, _focusy + MathUtil.sindegree((float) 70)* RADIUS + 15);
+				_arrow.setPosition(_focusx + MathUtil.cosdegree(70)* RADIUS, _focusy + MathUtil.sindegree(70)* RADIUS + 15);
 				_tip.setPosition(_arrow._x+10, _arrow._y+23);
 				
 				_shower.fadeIn();

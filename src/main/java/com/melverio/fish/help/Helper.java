@@ -183,7 +183,7 @@ public abstract class Helper implements IMoveAdapter, DrawableSprite<GameContext
         // The fish stop at 38.2% of the screen width.
         _stopx = _context.getScreenPointX(0.38200003f);
         // Three x,y offsets from the group point: (35,35), (-40,15) and (5,-45).
-        _offsets = new float[] { 35, 35, -40, (float) 15, 5, -45 };
+        _offsets = new float[] { 35, 35, -40, 15, 5, -45 };
 
         // Starts 100 units left of the screen's left edge, so the fish swim in from off-screen.
         _fishx = _left - 100;
