@@ -6,6 +6,7 @@ import com.melverio.fish.fishes.FishFactory;
 import com.melverio.fish.fishes.FishGroup;
 import com.melverio.fish.target.CircleTarget;
 import com.melverio.game.cache.ArrayCacheable;
+import com.melverio.game.utils.MathUtil;
 import com.melverio.game.utils.RandomUtil;
 
 public class SharkBehavior extends BigFishBehavior {
@@ -59,7 +60,7 @@ public class SharkBehavior extends BigFishBehavior {
 		// v / radius is an angular rate in radians, converted to degrees and damped by 0.3. For v
 		// = 2 and radius 800, that is 0.0025 rad, about 0.143°, about 0.043.
 		float ar = v / radius;
-		float turnDeg = ar * 180 / 3.1415927f;
+		float turnDeg = ar * 180 / MathUtil.PI;
 		turnDeg = turnDeg * 0.3f;
 		
 		float hw = fish.getAABBMax();

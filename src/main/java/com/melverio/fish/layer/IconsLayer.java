@@ -260,7 +260,7 @@ public final class IconsLayer extends Layer {
 			if(_particle.isFull()){
 				return;
 			}
-			float cos = RandomUtil.randomRange(6.2831855f);
+			float cos = RandomUtil.randomRange(MathUtil.TWO_PI);
 			// Random radius of 44 to 66 (0.8 to 1.2 times STAR_RADIUS 55), at a random angle in
 			// 0..2π.
 			float rand = RandomUtil.randomRange(0.8f, 1.2f) * STAR_RADIUS;

@@ -3,6 +3,7 @@ package com.melverio.fish.view;
 import com.melverio.fish.GameContext;
 import com.melverio.game.model.ISprite;
 import com.melverio.game.model.LayoutUtil;
+import com.melverio.game.utils.MathUtil;
 import com.melverio.game.utils.RandomUtil;
 import com.melverio.game.view.CombinDrawable;
 import com.melverio.game.view.Frame;
@@ -66,8 +67,8 @@ public class SeamaidenDrawable extends CombinDrawable implements ISprite<GameCon
 		
 		// The phase stays in [0, 2π) because one full turn is subtracted when it passes 2π.
 		_bRadius += _bSpeed * instance.getStride();
-		if (_bRadius > 6.2831855f){
-			_bRadius -= 6.2831855f;
+		if (_bRadius > MathUtil.TWO_PI){
+			_bRadius -= MathUtil.TWO_PI;
 		}
 		
 		_current += instance.getStride();
