@@ -287,8 +287,7 @@ public class Behaviors {
 	 * Euclidean length of the offset.
 	 */
 	private float getDistance(float xoff, float yoff) {
-		float width = FloatMathTmp.sqrt((float) (Math.pow(xoff, 2) + Math
+		return FloatMathTmp.sqrt((float) (Math.pow(xoff, 2) + Math
 				.pow(yoff, 2)));
-		return width;
 	}
 }

@@ -100,10 +100,9 @@ public class SmallFishBehavior extends FishBehavior {
 		float r;
 		int size;
 
-		final int type2 = type;
 		// School size by type. For 0 and 1: 3 (50%), 4 (40%) or 5 (10%). For 2 and 4: 3, 4 or 5
 		// (30% each) or 6 (10%). Other types get 0 fish.
-		switch (type2) {
+		switch (type) {
 		case 0:
 		case 1:
 			r = RandomUtil.randomPercent();

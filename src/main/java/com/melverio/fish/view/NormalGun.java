@@ -155,7 +155,6 @@ public class NormalGun extends AnimatedGun{
 	public void loadGun(InputStream is) throws IOException{
 
 		_degree = ByteUtil.readFloat(is);
-		int state = ByteUtil.readInt(is);
-		_substate = state;
+		_substate = ByteUtil.readInt(is);
 	}
 }
