@@ -31,7 +31,7 @@ public class PauseAdapter extends AdapterWrapper<GameContext> implements
 
 	private float[] _matirx;
 
-	private float[] _temp;
+	private float[] _touchPoint;
 
 	public PauseAdapter(GameContext context, AdapterCallBack<GameContext> pc) {
 		super(context, AdapterConstants.PAUSE_ADAPTER, pc);
@@ -62,7 +62,7 @@ public class PauseAdapter extends AdapterWrapper<GameContext> implements
 		// space.
 		_matirx = Matrix2.getRotateMatrixD(-_degree);
 
-		_temp = new float[4];
+		_touchPoint = new float[4];
 	}
 
 	@Override
@@ -113,13 +113,13 @@ public class PauseAdapter extends AdapterWrapper<GameContext> implements
 	public boolean onTouch(float x, float y, MotionEvent event) {
 
 		// map the touch into the rotated button space
-		_temp[0] = x - _btoffsetx;
-		_temp[1] = y - _btoffsety;
+		_touchPoint[0] = x - _btoffsetx;
+		_touchPoint[1] = y - _btoffsety;
 
-		// The rotated point is read back from _temp[2] and _temp[3].
-		Matrix2.multip(_temp, _matirx, _temp, 2);
+		// The rotated point is read back from _touchPoint[2] and _touchPoint[3].
+		Matrix2.multip(_touchPoint, _matirx, _touchPoint, 2);
 
-		return super.onTouch(_temp[2], _temp[3], event);
+		return super.onTouch(_touchPoint[2], _touchPoint[3], event);
 	}
 
 	public void init() {

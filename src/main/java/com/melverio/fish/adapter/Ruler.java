@@ -73,7 +73,7 @@ public class Ruler extends ArrayCacheable<Fish> implements Comparator<Fish>, ISe
 
     public static final void judge(int level, int hiscount, int hiscost, int hisgain, Net net, ArrayCacheable<Fish> fishes) {
 
-        float pwei = net.getPower();
+        float power = net.getPower();
 
 
 
@@ -103,7 +103,7 @@ public class Ruler extends ArrayCacheable<Fish> implements Comparator<Fish>, ISe
             // Each fish already kept scales the power by 0.82, so a third catch uses 0.82² ≈ 0.67.
             // The hp factor is 0.75 + 0.03 × level, capped at level 10. Level 5 gives 0.90, and
             // level 10 or higher gives 1.05.
-            if (RandomUtil.randomFloat(pwei) * Math.pow(0.82f, count) >
+            if (RandomUtil.randomFloat(power) * Math.pow(0.82f, count) >
                     (0.75 + Math.min(10, level) * 0.03) * RandomUtil.randomFloat(hps)) {
                 // the net's power beats the fish's hp: keep it in the result
                 count++;

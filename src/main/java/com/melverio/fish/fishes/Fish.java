@@ -299,9 +299,9 @@ public abstract class Fish extends RecycledDrawable {
                 float movetime = stride * _speedAdj;
                 float step = _movement.adjStride(movetime);
                 float substep = step * this.getSpeed();
-                float radians3 = (float) Math.toRadians(_degree);
-                _x += substep * (float) Math.cos(radians3);
-                _y += substep * (float) Math.sin(radians3);
+                float radians = (float) Math.toRadians(_degree);
+                _x += substep * (float) Math.cos(radians);
+                _y += substep * (float) Math.sin(radians);
             } else {
                 _target.move(this, _speedAdj * stride);
                 // For a near-zero stride, advance at the minimum rate instead; this also keeps the
@@ -310,26 +310,26 @@ public abstract class Fish extends RecycledDrawable {
                     float movetime = stride * _config.getMinFrame();
                     float step = _movement.adjStride(movetime);
                     float substep = step * this.getSpeed();
-                    float radians3 = (float) Math.toRadians(_degree);
-                    _x += substep * (float) Math.cos(radians3);
-                    _y += substep * (float) Math.sin(radians3);
+                    float radians = (float) Math.toRadians(_degree);
+                    _x += substep * (float) Math.cos(radians);
+                    _y += substep * (float) Math.sin(radians);
                 } else {
                     // ratio is how far the animation mapped one stride. For example, adjStride
                     // returning 3 for stride 2 gives 1.5, which then scales the step.
                     ratio = _movement.adjStride(stride) / stride;
                     float step = this.getSpeed() * _speedAdj * ratio;
-                    float radians2 = (float) Math.toRadians(_degree);
-                    _x += step * (float) Math.cos(radians2);
-                    _y += step * (float) Math.sin(radians2);
+                    float radians = (float) Math.toRadians(_degree);
+                    _x += step * (float) Math.cos(radians);
+                    _y += step * (float) Math.sin(radians);
                 }
             }
         } else {
             _target.move(this, stride);
 
             float step = _movement.adjStride(stride) * this.getSpeed();
-            float radians2 = (float) Math.toRadians(_degree);
-            _x += step * (float) Math.cos(radians2);
-            _y += step * (float) Math.sin(radians2);
+            float radians = (float) Math.toRadians(_degree);
+            _x += step * (float) Math.cos(radians);
+            _y += step * (float) Math.sin(radians);
         }
     }
 

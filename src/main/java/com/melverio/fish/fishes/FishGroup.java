@@ -141,22 +141,22 @@ public class FishGroup extends PoolItem{
 			if(j == headI){
 				continue;
 			}
-			Fish fish2 = TEMP[j];
-			if(fish2.hasGroupCD()) continue; // the fish has cd
+			Fish fish = TEMP[j];
+			if(fish.hasGroupCD()) continue; // the fish has cd
 			
 			// A follower inside the rectangle stays in formation with a 6-10 cooldown. Outside it,
 			// the follower chases the group with an 8-12 cooldown.
-			float[] result = _groupshape.inverseTrans(fish2._x, fish2._y);
-			float degree = MathUtil.getHalveDegree(fish2._degree - headFish._degree);
+			float[] result = _groupshape.inverseTrans(fish._x, fish._y);
+			float degree = MathUtil.getHalveDegree(fish._degree - headFish._degree);
 			if(GeometryUtils.testRect(result[0],result[1], 0, 0, groupw, grouph)){
 			
-				fish2.setGroupCD(RandomUtil.randomRange(6, 10));
+				fish.setGroupCD(RandomUtil.randomRange(6, 10));
 				
-				behaviors.inGroup(groupw, grouph, fish2, result[0],result[1],degree);
+				behaviors.inGroup(groupw, grouph, fish, result[0],result[1],degree);
 			}else{
 				
-				fish2.setGroupCD(RandomUtil.randomRange(8, 12));
-				behaviors.followingGroup(groupw, grouph, fish2, result[0],result[1],degree);
+				fish.setGroupCD(RandomUtil.randomRange(8, 12));
+				behaviors.followingGroup(groupw, grouph, fish, result[0],result[1],degree);
 			}
 			
 		}

@@ -9,35 +9,35 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class MultiFishAction extends FishAction {
 	
-	protected Frame [] _f1;
+	protected Frame [] _bottom;
 
 	/**
 	 * The list holds two layers of equal length, one after the other. For example, 8 frames with
-	 * split 2 give f1 = 0..3 and _f1 = 4..7.
+	 * split 2 give top = 0..3 and _bottom = 4..7.
 	 */
 	public MultiFishAction(ArrayList<Frame> arrlist, int split){
 		
-		Frame [] f1 = new Frame[arrlist.size() / split];
+		Frame [] top = new Frame[arrlist.size() / split];
 		int i = 0;
-		for(; i<f1.length;i++){
-			f1[i] = arrlist.get(0 + i);
+		for(; i<top.length;i++){
+			top[i] = arrlist.get(0 + i);
 		}
 		
-		_f1 = new Frame[arrlist.size() / split];
-		for(i = 0; i <_f1.length;i++){
-			_f1[i] = arrlist.get(_f1.length + i);
+		_bottom = new Frame[arrlist.size() / split];
+		for(i = 0; i <_bottom.length;i++){
+			_bottom[i] = arrlist.get(_bottom.length + i);
 		}
 		
 		float [] stride = new float[arrlist.size()];
 		Arrays.fill(stride, 1);
 		
-		super.init(f1, stride);
+		super.init(top, stride);
 	}
 
 	@Override
 	public void drawFrame(int index, GL10 gl) {
-		// _f1 is drawn first, so _frame appears on top of it.
-		_f1[index].drawing(gl);
+		// _bottom is drawn first, so _frame appears on top of it.
+		_bottom[index].drawing(gl);
 		_frame[index].drawing(gl);
 	}
 }

@@ -288,19 +288,19 @@ public class TouchLayer extends Layer {
         }
 
         final int netcost = _gun.getGunCost();
-        int points2 = 0;
+        int i = 0;
         int coinsleft = coins;
         // One net per touch while coins cover the cost. Example: 25 coins, cost 10, three touches
         // give two nets and return 20.
-        while(points2 < pointlength && coinsleft >= netcost){
+        while(i < pointlength && coinsleft >= netcost){
             Net net = createNet();
-            _gun.shootAt(points[points2], points[points2 + 1], net, netcost);
+            _gun.shootAt(points[i], points[i + 1], net, netcost);
             _netarray.add(net);
             coinsleft -= netcost;
-            points2 += 2;
+            i += 2;
         }
         // Touches left unpaid trigger a no-coins notice and one empty shot at the last touch.
-        if (points2 < pointlength){
+        if (i < pointlength){
             checker.noticeShootAtNoCoins();
             _gun.emptyShoot(points[pointlength - 2], points[pointlength - 1]);
         }

@@ -775,13 +775,13 @@ public class PropertyManager extends CombinDrawable implements
 		}
 
 		// finish the tool life 
-		int tultiStatus = fish.getStatus();
-		boolean suitable = fish.isTargetFinish();
+		int status = fish.getStatus();
+		boolean targetFinished = fish.isTargetFinish();
 
 		// The tool releases the fish only when its target is finished and the fish status is 0 or
 		// 2.
-		if (suitable
-				&& (tultiStatus == Fish.STATUS_MOVING || tultiStatus == Fish.STATUS_TOOLS)) {
+		if (targetFinished
+				&& (status == Fish.STATUS_MOVING || status == Fish.STATUS_TOOLS)) {
 			fish.finishToolsAdapter();
 			return;
 		}

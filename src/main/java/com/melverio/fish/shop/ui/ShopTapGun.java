@@ -154,10 +154,10 @@ public class ShopTapGun extends ShopTap {
 
         for (int i = 0; i < count; i++) {
             Frame gun = _context.createFrame(397 + i);
-            ShopProperty bg12 = new ShopProperty(gun, choosecircle, _bgDrawable,
+            ShopProperty good = new ShopProperty(gun, choosecircle, _bgDrawable,
                     i);
-            _allGoods[i] = bg12;
-            bg12.rebind(_gunlist[i]);
+            _allGoods[i] = good;
+            good.rebind(_gunlist[i]);
         }
 
         _checker = new TouchChecker(_allGoods, this, 0);
@@ -232,9 +232,9 @@ public class ShopTapGun extends ShopTap {
         for (int i = 0; i < count; i++) {
             _allGoods[i].drawing(gl);
         }
-        int mask = _selected;
-        if (mask != -1) {
-            if (_gunlist[mask]._avaiable) {
+        int selected = _selected;
+        if (selected != -1) {
+            if (_gunlist[selected]._avaiable) {
                 _desPanel.drawing(gl);
             }  else {
                 _lockPanel.drawing(gl);

@@ -59,7 +59,7 @@ public class ShopTapTools extends ShopTap {
     public void buttonClick(AbstractButton button, int times) {
         int id = button.getButtonId();
         _context.playSound(SoundAdapter.SOUND_BUTTON);
-        int mask = _selected;
+        int selected = _selected;
         _textpool.requestClear();
         switch (id) {
             case TOOLS_INCREASE:
@@ -67,7 +67,7 @@ public class ShopTapTools extends ShopTap {
                 break;
             case TOOLS_PURCHASE:
                 // Buys exactly one unit of the currently selected tool.
-                buyTools(mask, 1);
+                buyTools(selected, 1);
                 break;
             default:
                 // change panel
@@ -201,10 +201,10 @@ public class ShopTapTools extends ShopTap {
         for (int i = 0; i < count; i++) {
             _allGoods[i].drawing(gl);
         }
-        int mask = _selected;
-        if (mask == 3) {
+        int selected = _selected;
+        if (selected == 3) {
             _coinsDes.drawing(gl);
-        } else if (mask > -1 && mask < 3) {
+        } else if (selected > -1 && selected < 3) {
             _toolDes.drawing(gl);
         }
     }
