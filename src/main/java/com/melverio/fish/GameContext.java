@@ -341,8 +341,8 @@ public class GameContext extends AbstractContext implements ISigner {
 		_taskAdapter.onToolUse(tool);
 	}
 
-	public void onUpgrade(int type) {
-		_taskAdapter.onUpgrade(type);
+	public void onUpgrade(int gunId) {
+		_taskAdapter.onUpgrade(gunId);
 	}
 
 	public void onLaserShoot() {

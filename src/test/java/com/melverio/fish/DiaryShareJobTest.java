@@ -78,7 +78,7 @@ public class DiaryShareJobTest {
 	}
 
 	private static String record(Data d) {
-		StringBuilder s = new StringBuilder(d.getData());
+		StringBuilder s = new StringBuilder(d.getDate());
 		for (int n : d._numbers) {
 			s.append(',').append(n);
 		}
@@ -102,7 +102,7 @@ public class DiaryShareJobTest {
 		GameDriver game = start();
 		Object diary = GameDriver.field(game.activity._controller, "_diaryAdapter");
 		Data today = GameDriver.field(game.activity._context, "_today");
-		String date = today.getData();
+		String date = today.getDate();
 		long midnight = today._dayEnds;
 		Calendar c = Calendar.getInstance();
 		assertEquals(c.get(Calendar.YEAR) + "/" + (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.DATE), date);
@@ -136,7 +136,7 @@ public class DiaryShareJobTest {
 		today._day = c.get(Calendar.DATE);
 		String yesterday = record(today);
 		catchFish(game, today);
-		assertEquals(date, today.getData());
+		assertEquals(date, today.getDate());
 		assertEquals(midnight, today._dayEnds);
 		assertTrue(sum(today._numbers) > 0);
 		String todays = record(today);

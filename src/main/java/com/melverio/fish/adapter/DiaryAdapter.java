@@ -242,7 +242,7 @@ public class DiaryAdapter extends AbstractMenu implements TouchChecker.ClickList
      * data must not be null. The record is placed at background point (147.5, 357).
      */
     private void dataChanged(Data data){
-        String date = data.getData();
+        String date = data.getDate();
         _date.setText(date);
         
         _dataDrawable = _render.wrapRecord(data);

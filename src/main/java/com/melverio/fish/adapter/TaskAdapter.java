@@ -120,14 +120,14 @@ public class TaskAdapter extends AdapterWrapper<GameContext> implements
 	 * completed, so the save below still writes that task's state together with the pinned index.
 	 */
 	private synchronized void nextTask() {
-		int tempTaskIndex = _taskindex + 1;
+		int nextIndex = _taskindex + 1;
 
 		int allTaskCount = AllTasks.getAllTask();
-		if (tempTaskIndex >= allTaskCount) {
+		if (nextIndex >= allTaskCount) {
 			_taskindex = AllTasks.getAllTask();
 			_finish = true;
 		} else {
-			_taskindex = tempTaskIndex;
+			_taskindex = nextIndex;
 			_task = createTask();
 			setTask(_task);
 		}
@@ -142,10 +142,10 @@ public class TaskAdapter extends AdapterWrapper<GameContext> implements
 	/**
 	 * These loops use _count, not _targets.length. setTask keeps the two in step.
 	 */
-	public void onCoinsCost(int fishId) {
+	public void onCoinsCost(int cost) {
 		for (int i = 0; i < _count; i++) {
 			if (_targets[i].getType() == TARGET_COINS_COST) {
-				_targets[i].onCoinsCost(fishId);
+				_targets[i].onCoinsCost(cost);
 			}
 		}
 	}
@@ -166,10 +166,10 @@ public class TaskAdapter extends AdapterWrapper<GameContext> implements
 		}
 	}
 
-	public void onNetCatch(Net netRawid, ArrayCacheable<Fish> caughtFishes) {
+	public void onNetCatch(Net net, ArrayCacheable<Fish> caughtFishes) {
 		for (int i = 0; i < _count; i++) {
 			if (_targets[i].getType() == TARGET_NET_CATCH) {
-				_targets[i].onNetCatch(netRawid, caughtFishes);
+				_targets[i].onNetCatch(net, caughtFishes);
 			}
 		}
 	}
@@ -182,7 +182,7 @@ public class TaskAdapter extends AdapterWrapper<GameContext> implements
 		}
 	}
 
-	public void onUpgrade(int level) {
+	public void onUpgrade(int gunId) {
 		for (int i = 0; i < _count; i++) {
 			if (_targets[i].getType() == TARGET_UPGRADE_COUNT) {
 				_targets[i].onUpgrade();
@@ -212,32 +212,32 @@ public class TaskAdapter extends AdapterWrapper<GameContext> implements
 				_background.mapLocalY(y), event);
 	}
 
-	public void render(GL10 glEffect) {
+	public void render(GL10 gl) {
 		if (_inner != null) {
-			_inner.render(glEffect);
+			_inner.render(gl);
 		}
 
-		_background.startWith(glEffect);
-		_background.drawWith(glEffect);
+		_background.startWith(gl);
+		_background.drawWith(gl);
 
-		_okBt.drawing(glEffect);
+		_okBt.drawing(gl);
 
 		// Layout runs again after a resume or once the text pool has expired this adapter's text.
 		// onResume clears the pool, so text textures are rebuilt on the next frame inside the
 		// background's startWith/endWith.
 		if (_resume || _textpool.isExpired(TaskAdapter.this)) {
 			_resume = false;
-			_task.reload(glEffect);
-			_task.layout(glEffect, TARGET_HEIGHT, 314f);
+			_task.reload(gl);
+			_task.layout(gl, TARGET_HEIGHT, 314f);
 			_task.aline(0f, 1f, TASK_X, TASK_Y);
 
-			_reward.bind(_task, glEffect);
+			_reward.bind(_task, gl);
 			_reward.aline(1f, 0.5f, REWARD_X, REWARD_Y);
 
 			if (_finish) {
 				_finishtext.setText("You have finished all tasks!\nMore task will come soom!");
 				_finishtext.setAline(0, -1);
-				_finishtext.load(glEffect);
+				_finishtext.load(gl);
 				_finishtext.setPosition(TASK_X, TASK_Y);
 				_cup.setPosition(CUP_X, CUP_Y);
 			}
@@ -245,13 +245,13 @@ public class TaskAdapter extends AdapterWrapper<GameContext> implements
 
 		// When finished, the message and cup replace the task and reward drawing.
 		if (_finish) {
-			_finishtext.drawing(glEffect);
-			_cup.drawing(glEffect);
+			_finishtext.drawing(gl);
+			_cup.drawing(gl);
 		} else {
-			_task.drawing(glEffect);
-			_reward.drawing(glEffect);
+			_task.drawing(gl);
+			_reward.drawing(gl);
 		}
-		_background.endWith(glEffect);
+		_background.endWith(gl);
 
 		countDraw();
 	}

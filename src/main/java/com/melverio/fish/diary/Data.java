@@ -38,7 +38,7 @@ public class Data {
 		Arrays.fill(_numbers, 0);
 	}
 
-	public String getData(){
+	public String getDate(){
 		return _year + "/" + _month + "/" + _day ;
 	}
 

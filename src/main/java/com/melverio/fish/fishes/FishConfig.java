@@ -92,8 +92,8 @@ public class FishConfig {
 		return _margins[i] * _scale;
 	}
 
-	public void addTextures(int i, FishAction stationFish) {
-		_actions[i] = stationFish;
+	public void addTextures(int i, FishAction action) {
+		_actions[i] = action;
 	}
 
 	public FishAction getSkin(int i) {

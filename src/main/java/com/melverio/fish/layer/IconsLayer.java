@@ -260,12 +260,12 @@ public final class IconsLayer extends Layer {
 			if(_particle.isFull()){
 				return;
 			}
-			float cos = RandomUtil.randomRange(MathUtil.TWO_PI);
+			float angle = RandomUtil.randomRange(MathUtil.TWO_PI);
 			// Random radius of 44 to 66 (0.8 to 1.2 times STAR_RADIUS 55), at a random angle in
 			// 0..2π.
 			float rand = RandomUtil.randomRange(0.8f, 1.2f) * STAR_RADIUS;
-			float randX = -vx * lagging + FloatMathTmp.cos(cos) * rand;
-			float randY = -vy * lagging + FloatMathTmp.sin(cos) * rand;
+			float randX = -vx * lagging + FloatMathTmp.cos(angle) * rand;
+			float randY = -vy * lagging + FloatMathTmp.sin(angle) * rand;
 			
 			float distance = (float) Math.sqrt(Math.pow(randX, 2)+ Math.pow(randY, 2));
 			// The direction is turned a quarter turn (π/2) from the offset angle.

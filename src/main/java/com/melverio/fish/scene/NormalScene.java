@@ -51,9 +51,9 @@ public class NormalScene extends FishScene {
 
 
 	public NormalScene(GameContext gameContext, GameAdapter gameAdapter,
-			AbstractGLTextures processor, FishFactory fac,
+			AbstractGLTextures textures, FishFactory fac,
 			SceneDrawable drawable) {
-		super(gameContext, processor, fac, drawable);
+		super(gameContext, textures, fac, drawable);
 
 		_timer = new Timer(gameAdapter);
 		

@@ -56,7 +56,7 @@ public class SceneManager{
 	private ArrayCacheable<AbstractGLTextures> _loadingTexture;
 	
 	private int _normalSceneCount;
-	private int _bonusSceneCount;
+	private int _bonusMatrixType;
 	private int _bgIndex;
 	
 	private FishScene _current;
@@ -143,8 +143,8 @@ public class SceneManager{
 	private BonusScene createBonusScene(GameContext context){
 		BackgroundDrawable bgd = this.createBg(); 
 		// createMatrix handles 0 to 4; any other value gives a null matrix.
-		_bonusSceneCount = RandomUtil.nextInt(3);
-		FishMatrix matrix = createMatrix(_bonusSceneCount);
+		_bonusMatrixType = RandomUtil.nextInt(3);
+		FishMatrix matrix = createMatrix(_bonusMatrixType);
 		BonusScene bonusScene = new BonusScene(context, bgd.getTexture(), _fac, bgd, matrix);
 		bonusScene.restore(_gameAdapter);
 		return bonusScene;

@@ -153,7 +153,7 @@ public class GunController extends CombinDrawable implements ISprite<GameContext
 		}
 	}
 
-	public void shootAt(float x, float y, Net net, int total_fishinnet) {
+	public void shootAt(float x, float y, Net net, int netCost) {
 		float dx = x - _x;
 		// Aim is measured from the barrel pivot, GUN_CENTER above the controller position. The net
 		// path starts from the same point.
@@ -165,7 +165,7 @@ public class GunController extends CombinDrawable implements ISprite<GameContext
 		_current._degree = (float) Math.toDegrees(degree);
 		net.setupPath(_x, _y + GUN_CENTER, x, y);
 		
-		net._netcost = total_fishinnet;
+		net._netcost = netCost;
 		_current.initNet(net);
 		
 		// play shoot sound
@@ -199,11 +199,11 @@ public class GunController extends CombinDrawable implements ISprite<GameContext
 		_current._degree = (float) Math.toDegrees(degree);
 		
 		// Same value getGunCost() returns.
-		int total_fishinnet = _gunIndex + 1;
+		int netCost = _gunIndex + 1;
 		
 		net.setupPath(_x, _y + GUN_CENTER, x, y);
 		
-		net._netcost = total_fishinnet;
+		net._netcost = netCost;
 		_current.initNet(net);
 		
 		_context.playSoundNative(SoundAdapter.SOUND_SHOT_);

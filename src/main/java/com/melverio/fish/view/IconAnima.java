@@ -45,10 +45,10 @@ public class IconAnima extends Movable {
     
     public int _toolId;
 
-    public IconAnima(Frames coins, Frame[] skill, Frame crystalDiamond, float speed, float sync) {
+    public IconAnima(Frames coins, Frame[] tools, Frame shell, float speed, float sync) {
         _coins = coins;
-        _tools = skill;
-        _shell = crystalDiamond;
+        _tools = tools;
+        _shell = shell;
         _speed = speed;
         // Cycles through the coin frames at 0.5 per stride unit. It is advanced only for
         // TYPE_COINS.

@@ -198,11 +198,11 @@ public class MultiBoxes {
         }
     }
     
-    public void initMovingAnima(MovingAnimation anima,int index,float scale,float alphaOff){
+    public void initMovingAnima(MovingAnimation anima,int index,float endx,float endy){
         index = index<<1;
         // The animation starts from the box's home position, not from its current _positions
         // entry.
-        anima.init(_startx+OFFSETARR[index], _starty+OFFSETARR[index+1], scale,alphaOff);
+        anima.init(_startx+OFFSETARR[index], _starty+OFFSETARR[index+1], endx,endy);
     }
     
     

@@ -44,8 +44,8 @@ public class NormalGun extends AnimatedGun{
 	private int _offsetI;
 	private float _offsetF;
 	
-	public NormalGun(float x, float y, float z) {
-		super(x, y, z);
+	public NormalGun(float acc, float maxhidden, float initspeed) {
+		super(acc, maxhidden, initspeed);
 	}
 
 	public void bindConfig(GameContext context, GunConfig config){

@@ -66,12 +66,12 @@ public class HelpFinger extends CombinDrawable implements
 		float length = MathUtil.distance(startx, starty, endx, endy);
 		// The unit direction is built as (-sin a, cos a) from this angle. It only points from
 		// start to end under the angle convention getRotateDegreeP returns.
-		float cos = (float) MathUtil.getRotateDegreeP(endx - startx, endy - starty, length);
+		float angle = (float) MathUtil.getRotateDegreeP(endx - startx, endy - starty, length);
 		_length = length;
 		_moved = 0;
 
-		_vectorx = -FloatMathTmp.sin(cos);
-		_vectory = FloatMathTmp.cos(cos);
+		_vectorx = -FloatMathTmp.sin(angle);
+		_vectory = FloatMathTmp.cos(angle);
 
 		_last = SOUND_LAST;
 		_state = STATE_INIT;

@@ -45,23 +45,23 @@ public class TabView implements IVisiableComp<GameContext>,
 
     private CoinsCounter _coins;
 
-    public TabView(GameContext factory, TextPool textPool,
+    public TabView(GameContext context, TextPool textPool,
             ShopAdapter shop) {
 
-        _context = factory;
+        _context = context;
         _tab = TAB_GUNS;
-        _labelGun = factory.createFrame(605);
-        _labelTool = factory.createFrame(606);
-        _paperBg = factory.createFrame(538);
-        _guns = new ShopTapGun(factory, textPool, shop);
-        _tools = new ShopTapTools(factory, textPool, shop);
+        _labelGun = context.createFrame(605);
+        _labelTool = context.createFrame(606);
+        _paperBg = context.createFrame(538);
+        _guns = new ShopTapGun(context, textPool, shop);
+        _tools = new ShopTapTools(context, textPool, shop);
         // Each tab area is half the label's width, so the two areas split the label into left and
         // right halves.
         _gunButton = new TouchArea(_labelGun.getWidth() * 0.5f, _labelGun.getHeight(), 0);
         _shopButton = new TouchArea(_labelGun.getWidth() * 0.5f, _labelGun.getHeight(), 1);
-        _fellows = new Fellows(factory);
-        _coins = factory.getCoinsCounter();
-        _pool = factory.getTextPool();
+        _fellows = new Fellows(context);
+        _coins = context.getCoinsCounter();
+        _pool = context.getTextPool();
         onChange(0, 0);
     }
 
