@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Jobs 9 and 10: the diary (catches per fish per day, day paging, snapshot) and the share panel. */
+/** The diary (catches per fish per day, day paging, snapshot) and the share panel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class DiaryShareJobTest {
