@@ -543,10 +543,10 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 		}
 		
 		switch(_bonusStack[0]) {
-		case 8:
+		case AdapterConstants.GAME_BONUS_SHARK:
 			_context.getController().showBonusShark();
 			break;
-		case 9:
+		case AdapterConstants.GAME_BONUS_SEAMAIDEN:
 			_context.getController().showBonusSeaMaiden();
 			break;
 		}
@@ -805,13 +805,13 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 			//to handle special bonus fish
 			case 9 : {
 				if (bonus < _bonusStack.length) {
-					_bonusStack[bonus++] = 9;
+					_bonusStack[bonus++] = AdapterConstants.GAME_BONUS_SEAMAIDEN;
 				}
 				_bonusCount = bonus;
 			} break;
 			case 11 : {
 				if (bonus < _bonusStack.length) {
-					_bonusStack[bonus++] = 8;
+					_bonusStack[bonus++] = AdapterConstants.GAME_BONUS_SHARK;
 				}
 				_bonusCount = bonus;;
 			} break;

@@ -113,7 +113,7 @@ public class PropertyManager extends CombinDrawable implements
 	public PropertyManager(GameContext context) {
 		_context = context;
 		_store = _context.getLocalStore();
-		_count = new int[3];
+		_count = new int[LocalStore.TOOL_MAX];
 
 		// The effect frame arrays are built before the pools, since each pool allocator hands
 		// these shared arrays to every new property.
@@ -334,7 +334,7 @@ public class PropertyManager extends CombinDrawable implements
 		_width = _allicons.length * ICON_RADIUS * 2f;
 		_height = ICON_RADIUS * 2f;
 		_store.getToolCount(_count);
-		for (int i = 0; i < 3; ++i) {
+		for (int i = 0; i < LocalStore.TOOL_MAX; ++i) {
 			_numbers[i].setNumber(_count[i]);
 		}
 	}

@@ -60,11 +60,11 @@ public class GunController extends CombinDrawable implements ISprite<GameContext
 	 * configs.
 	 */
 	private void initGuns() {
-		_guns = new NormalGun[9];
-		for(int i = 0; i < 9; i++) {
+		_guns = new NormalGun[LocalStore.MAX_GUN_NUMBER];
+		for(int i = 0; i < LocalStore.MAX_GUN_NUMBER; i++) {
 			_guns[i] = new NormalGun(ACCLERATE, GUN_HEIGHT, INIT_SPEED);
 		}
-		_totalGun = 9;
+		_totalGun = LocalStore.MAX_GUN_NUMBER;
 		_gunIndex = 0;
 		_nextGun = 0;
 		
