@@ -417,10 +417,10 @@ public class SceneManager{
 		format0._direction = 0;
 		formats[0] = format0;
 		
-		float h_m = 5f;
-		float h_tm = 5f;
+		float speedRight = 5f;
+		float speedLeft = 5f;
 		
-		FishMatrix matrix = new FishMatrix(formats, h_m, h_tm);
+		FishMatrix matrix = new FishMatrix(formats, speedRight, speedLeft);
 		return matrix;
 	}
 	
@@ -482,10 +482,10 @@ public class SceneManager{
 		formats[3] = format3;
 
 		
-		float h_m = 5f;
-		float h_tm = 5f;
+		float speedRight = 5f;
+		float speedLeft = 5f;
 		
-		FishMatrix matrix = new FishMatrix(formats, h_m, h_tm);
+		FishMatrix matrix = new FishMatrix(formats, speedRight, speedLeft);
 		return matrix;
 	}
 	
@@ -526,9 +526,9 @@ public class SceneManager{
 		format_pos2.setPosition(790f, 0);
 		formats[5] = format_pos2;
 				
-		float h_m = 5f;
-		float h_tm = 5f;
-		FishMatrix matrix = new FishMatrix(formats, h_m, h_tm);
+		float speedRight = 5f;
+		float speedLeft = 5f;
+		FishMatrix matrix = new FishMatrix(formats, speedRight, speedLeft);
 		return matrix;
 	}
 	
