@@ -813,7 +813,7 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 				if (bonus < _bonusStack.length) {
 					_bonusStack[bonus++] = AdapterConstants.GAME_BONUS_SHARK;
 				}
-				_bonusCount = bonus;;
+				_bonusCount = bonus;
 			} break;
 			default: {
 				_context.playSoundNative(SoundAdapter.SOUND_COINS_);

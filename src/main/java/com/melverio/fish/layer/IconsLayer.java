@@ -171,7 +171,7 @@ public final class IconsLayer extends Layer {
 			icon._coinGains = number;
 			icon.setParticleRate(1.5f);			
 			
-			LinePath line = icon._line;;
+			LinePath line = icon._line;
 			line.init(x, y, _icondestx, _icondesty);
 			
 			addParticle(x, y,line.getVectorx(), line.getVectory(), 2, 0);
@@ -209,7 +209,7 @@ public final class IconsLayer extends Layer {
 			icon._type = IconAnima.TYPE_TOOL;
 			icon._toolId = toolidx;			
 						
-			LinePath line = icon._line;;
+			LinePath line = icon._line;
 			line.init(sx, sy, dx, dy);
 			
 			addParticle(sx, sy,line.getVectorx(), line.getVectory(), 2, 0);

@@ -23,7 +23,7 @@ public abstract class FishScene implements IDrawAble, Comparator<Fish> {
 	public static final int STATE_MAIN = 1;
 	public static final int STATE_ENDING = 2;
 
-	protected int _state = STATE_INIT;;
+	protected int _state = STATE_INIT;
 
 	protected GameContext _context;
 	protected AbstractGLTextures _textures;

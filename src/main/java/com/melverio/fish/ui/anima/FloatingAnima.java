@@ -57,7 +57,7 @@ public class FloatingAnima extends AbstractDrawable implements DrawableSprite<Ga
 		_bMax = max;
 		_bSpeedMin = speedmin;
 		_bSpeedMax = speedmax;
-		_bSpeed = RandomUtil.randomRange(_bSpeedMin, _bSpeedMax);;
+		_bSpeed = RandomUtil.randomRange(_bSpeedMin, _bSpeedMax);
 		
 		_waiting = wait;
 		
@@ -86,7 +86,7 @@ public class FloatingAnima extends AbstractDrawable implements DrawableSprite<Ga
 		// step.
 		if(_bRadius > 2 * (float) Math.PI){
 			_bRadius -= 2 * (float) Math.PI;
-			_bSpeed = RandomUtil.randomRange(_bSpeedMin, _bSpeedMax);;
+			_bSpeed = RandomUtil.randomRange(_bSpeedMin, _bSpeedMax);
 		}
 		_bOffsety = FloatMathTmp.sin(_bRadius) * _bMax;
 		_target.setPosition(_x, _y + _bOffsety);
