@@ -320,10 +320,10 @@ public class GunController extends CombinDrawable implements ISprite<GameContext
 		}
 	}
 
-	public void initNet(Net sp) {
+	public void initNet(Net net) {
 		// Net cost is gun index + 1. Out-of-range costs are clamped to the first or last available
 		// gun.
-		int gunIndex = sp._netcost -1;
+		int gunIndex = net._netcost -1;
 		
 		if(gunIndex < 0) {
 			gunIndex = 0;
@@ -331,7 +331,7 @@ public class GunController extends CombinDrawable implements ISprite<GameContext
 		else  if(gunIndex >= _totalGun) {
 			gunIndex = _totalGun - 1;
 		}
-		_guns[gunIndex].initNet(sp);
+		_guns[gunIndex].initNet(net);
 	}
 
 	public int getGunIndex() {
