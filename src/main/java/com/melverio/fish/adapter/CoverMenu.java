@@ -1,6 +1,7 @@
 package com.melverio.fish.adapter;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.fish.ui.anima.FloatingAnima;
 import com.melverio.fish.ui.anima.MoveAnima;
 import com.melverio.game.GameSettings;
@@ -54,7 +55,7 @@ public class CoverMenu extends AbstractMenu implements TouchChecker.ClickListene
 	private float _random;
 
 	public CoverMenu(GameContext context) {
-		super(context, 1);
+		super(context, AdapterConstants.COVER_ADAPTER);
 
 		_logo = context.createFrame(365);
 
@@ -62,11 +63,11 @@ public class CoverMenu extends AbstractMenu implements TouchChecker.ClickListene
 
 		_bgdrawable = new CoverBgDrawable(context);
 
-		_startbt = createButton(28, 4);
-		_diary = createButton(21, 10);
-		_store = createButton(29, 11);
+		_startbt = createButton(28, ButtonIDs.BUTTON_START);
+		_diary = createButton(21, ButtonIDs.BUTTON_DIARY);
+		_store = createButton(29, ButtonIDs.BUTTON_STORE);
 		_store.setTouchPadding(5f);
-		_more = createButton(25, 7);
+		_more = createButton(25, ButtonIDs.BUTTON_MORE);
 		_sound = new MusicButton(context.getTexture(27),
 				context.getTexture(26),
 				_context.getSoundPreffer(), this);
@@ -207,7 +208,7 @@ public class CoverMenu extends AbstractMenu implements TouchChecker.ClickListene
 	private void updateBubbles(GameContext context){
 		
 		if(++_count > 100){
-			_context.playSound(10);
+			_context.playSound(SoundAdapter.SOUND_WAVE_1);
 			_count = 0;
 		}
 		
@@ -328,9 +329,9 @@ public class CoverMenu extends AbstractMenu implements TouchChecker.ClickListene
 	@Override
 	public void buttonClick(AbstractButton button, int clickType) {
 		// Every click plays the sound; id 1 is handled here and never reaches super.
-		_context.playSound(1);
+		_context.playSound(SoundAdapter.SOUND_BUTTON);
 		switch(button.getButtonId()){
-		case 1:
+		case ButtonIDs.BUTTON_MUSIC:
 			return;
 		}
 		

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.fish.diary.Data;
 import com.melverio.fish.diary.DataDrawable;
 import com.melverio.fish.diary.DataProvider;
@@ -63,21 +64,21 @@ public class DiaryAdapter extends AbstractMenu implements TouchChecker.ClickList
     
 
     public DiaryAdapter(GameContext context) {
-    	super(context, 10);
+    	super(context, AdapterConstants.DIARY_ADAPTER);
         _provider = context.getDataProvider();
         _render = new DataRender(context);
         _pool = context.getTextPool();
         
         _background = context.createFrame(156);
         
-        _previousDay = new Button(context.getTexture(151), context.getTexture(152), 2);
+        _previousDay = new Button(context.getTexture(151), context.getTexture(152), BUTTON_PRE_DAY);
         _previousDay.setTouchPadding(15f);
         
-        _nextDay = new Button(context.getTexture(151), context.getTexture(152), 3);
+        _nextDay = new Button(context.getTexture(151), context.getTexture(152), BUTTON_NEXT_DAY);
         _nextDay.setScale(-1.0f, 1.0f);
         _nextDay.setTouchPadding(15f);
         
-        _closeBt = new Button(context.getTexture(186), context.getTexture(187), 0);
+        _closeBt = new Button(context.getTexture(186), context.getTexture(187), BUTTON_CLOSE);
         _closeBt.alineCenter();
         _closeBt.setTouchPadding(15f);
         
@@ -87,7 +88,7 @@ public class DiaryAdapter extends AbstractMenu implements TouchChecker.ClickList
         _seaMaiden = context.createFrame(155);
         _seaMaiden.alineCenter();
 
-        _shareButton = new Button(context.getTexture(153), context.getTexture(154),  4);
+        _shareButton = new Button(context.getTexture(153), context.getTexture(154),  BUTTON_SHARE);
         _shareButton.alineCenter();
         _shareButton.setTouchPadding(12f);
         
@@ -176,7 +177,7 @@ public class DiaryAdapter extends AbstractMenu implements TouchChecker.ClickList
 
     @Override
     public void buttonClick(AbstractButton button, int clickType) {
-        _context.playSound(1);
+        _context.playSound(SoundAdapter.SOUND_BUTTON);
         switch(button.getButtonId()){
         case BUTTON_CLOSE:
             _context.getController().showCover();
@@ -241,7 +242,7 @@ public class DiaryAdapter extends AbstractMenu implements TouchChecker.ClickList
      * data must not be null. The record is placed at background point (147.5, 357).
      */
     private void dataChanged(Data data){
-        String date = data.getData();
+        String date = data.getDate();
         _date.setText(date);
         
         _dataDrawable = _render.wrapRecord(data);

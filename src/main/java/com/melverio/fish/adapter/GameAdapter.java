@@ -7,6 +7,7 @@ import com.melverio.fish.EffcientObserver;
 import com.melverio.fish.FreeCoinsChecker;
 import com.melverio.fish.GameConstant;
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.fish.behavior.Behaviors;
 import com.melverio.fish.fishes.Fish;
 import com.melverio.fish.fishes.FishFactory;
@@ -108,7 +109,7 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 	}
 
 	public GameAdapter(GameContext context) {
-		super(context, 0);
+		super(context, AdapterConstants.GAME_ADAPTER);
 		
 		_freeCoinsChekcer = context.getFreeCoinsChecker();
 		
@@ -192,7 +193,7 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 
 	public void onStart() {
 		super.onStart();
-		_status = 1;
+		_status = STATE_ONTOUCH;
 		
 		_gameui.onStart();
 		
@@ -256,11 +257,11 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 		// offer wall, and both release texture 17.
 		if (_offerWallTip.isVisiable()) {
 			switch(_offerWallTip.onTouch(absx, absy, event.getAction())){
-			case 0:{//cancel
+			case OfferWallTip.BUTTON_CLOSE:{//cancel
 				_offerWallTip.setVisiable(false);
 				_context.requestReleaseTexture(17);
 			}break;
-			case 1:{//show offerwall
+			case OfferWallTip.BUTTON_OK:{//show offerwall
 				_context.sendMessage(12);
 				_offerWallTip.setVisiable(false);
 				_context.requestReleaseTexture(17);
@@ -290,12 +291,12 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 		// is ACTION_DOWN. Any other code drops the touch, yet it is still reported as handled.
 		int code = _propMgr.onTouch(absx, absy, event.getAction());
 		switch (code) {
-		case 0:
-		case 3: {
+		case PropertyManager.TOUCH_OUTOFAREA:
+		case PropertyManager.TOUCH_DOWN_QUIT: {
 			_touchLayer.onTouch(absx, absy, event.getAction());
 		} break;
-		case 4: {
-			_touchLayer.onTouch(absx, absy, 0);
+		case PropertyManager.TOUCH_UP_QUIT: {
+			_touchLayer.onTouch(absx, absy, MotionEvent.ACTION_DOWN);
 		}break;
 		}
 		
@@ -310,20 +311,20 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 	public boolean onMockTouch(float absx, float absy, MotionEvent event, int type, Helper helper) {
 		
 		switch (type) {
-		case 0: {
+		case HelpAdapter.TOUCH_NONE: {
 			return true;
 		}
-		case 1: {
+		case HelpAdapter.TOUCH_UI_AND_UNDER: {
 			if (!_gameui.onTouch(absx, absy, event)) {
 				_touchLayer.onTouch(absx, absy, event.getAction());
 			}
 			return true;
 		}
-		case 2: {
+		case HelpAdapter.TOUCH_TOOLS: {
 			_propMgr.onMockTouch(absx, absy, event.getAction(), helper);
 			return true;
 		}
-		case 3: {
+		case HelpAdapter.TOUCH_SCREEN: {
 			_touchLayer.onTouch(absx, absy, event.getAction());
 			return true;
 		}
@@ -335,22 +336,22 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 	
 	public void buttonClick(AbstractButton button, int code) {
 		switch (button.getButtonId()) {
-		case 0: {
+		case GameUi.BUTTON_LEFT: {
 			_touchLayer.gunDown();
 		}
 			break;
-		case 1: {
+		case GameUi.BUTTON_RIGHT: {
 			_touchLayer.gunUp();
 		}
 			break;
-		case 2: {
+		case GameUi.BUTTON_SHOT: {
 			_context.getController().showShareAdapter();
 		} break;
-		case 3: {
+		case GameUi.BUTTON_SHOP: {
 			_context.getController().showShop();
 		}
 			break;
-		case 4: {
+		case GameUi.BUTTON_TASK: {
 			_context.getController().showTask();
 		}
 			break;
@@ -359,11 +360,11 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 	
 	public void mockUpdate(GameContext context, int type, Helper helper) {
 		switch (type) {
-		case 0:
-		case 1: {
+		case HelpAdapter.HELP_NET:
+		case HelpAdapter.HELP_BUTTON: {
 			_touchLayer.executeMockShoot(helper);
 		} break;
-		case 2: {
+		case HelpAdapter.HELP_TOOLS: {
 			_touchLayer.clearShoot();
 		} break;
 		}
@@ -386,7 +387,7 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 		updateAllFishes(context);
 		
 		switch (type) {
-		case 0: {
+		case HelpAdapter.HELP_NET: {
 			// tools act on an empty snapshot, nets still see the fishes
 			int size = _fishsnap.size();
 			_fishsnap.setSize(0);
@@ -394,11 +395,11 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 			_fishsnap.setSize(size);
 			_touchLayer.detectNetTouch(context, _fishsnap);
 		} break;
-		case 1: {
+		case HelpAdapter.HELP_BUTTON: {
 			updateToolsAct();
 			updateTouch(context);
 		} break;
-		case 2: {
+		case HelpAdapter.HELP_TOOLS: {
 			_propMgr.updateAct(this, _context, _fishsnap);
 			_fishsnap.setSize(0);
 			_touchLayer.detectTouch(context, _fishsnap);
@@ -476,7 +477,7 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 			_levelup.restart();
 			// A level-up grants 3 shells and restarts the animation. The shells go back to the
 			// counter only once the animation finishes.
-			_coinscounter.countShells(3);
+			_coinscounter.countShells(LevelUpAnima.LEVEL_UP_SHELLS);
 		}
 
 		_levelup.update(context);
@@ -542,10 +543,10 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 		}
 		
 		switch(_bonusStack[0]) {
-		case 8:
+		case AdapterConstants.GAME_BONUS_SHARK:
 			_context.getController().showBonusShark();
 			break;
-		case 9:
+		case AdapterConstants.GAME_BONUS_SEAMAIDEN:
 			_context.getController().showBonusSeaMaiden();
 			break;
 		}
@@ -609,7 +610,7 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 	private void showExtraCelebrate(Fish fish) {
 		switch (fish.getConfig()._id) {
 		case 9: {
-			_context.playSound(2);
+			_context.playSound(SoundAdapter.SOUND_CATCH_SEAMAIDEN);
 		}
 			break;
 		}
@@ -804,18 +805,18 @@ public class GameAdapter extends AbstractMenu implements IGameListener, IHelpMsg
 			//to handle special bonus fish
 			case 9 : {
 				if (bonus < _bonusStack.length) {
-					_bonusStack[bonus++] = 9;
+					_bonusStack[bonus++] = AdapterConstants.GAME_BONUS_SEAMAIDEN;
 				}
 				_bonusCount = bonus;
 			} break;
 			case 11 : {
 				if (bonus < _bonusStack.length) {
-					_bonusStack[bonus++] = 8;
+					_bonusStack[bonus++] = AdapterConstants.GAME_BONUS_SHARK;
 				}
-				_bonusCount = bonus;;
+				_bonusCount = bonus;
 			} break;
 			default: {
-				_context.playSoundNative(4);
+				_context.playSoundNative(SoundAdapter.SOUND_COINS_);
 				int score = fish.getConfig()._score;
 				showCoinsAnima(fish._x, fish._y, score);
 

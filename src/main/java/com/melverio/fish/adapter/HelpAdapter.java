@@ -3,6 +3,7 @@ package com.melverio.fish.adapter;
 import android.view.MotionEvent;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.fish.behavior.Behaviors;
 import com.melverio.fish.fishes.Fish;
 import com.melverio.fish.fishes.FishFactory;
@@ -46,7 +47,7 @@ public class HelpAdapter extends AbstractMenu {
 	private HelperShower _shower;
 
 	public HelpAdapter(GameContext gameContext, GameAdapter game) {
-		super(gameContext, 12);
+		super(gameContext, AdapterConstants.HELP_ADAPTER);
 		_game = game;
 		_shower = new HelperShower(gameContext);
 
@@ -178,7 +179,7 @@ public class HelpAdapter extends AbstractMenu {
 	}
 
 	public void click() {
-		_context.playSound(1);
+		_context.playSound(SoundAdapter.SOUND_BUTTON);
 	}
 
 }

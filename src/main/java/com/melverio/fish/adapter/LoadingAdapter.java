@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import com.melverio.fish.GLTexturesLoading;
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.game.GameSettings;
 import com.melverio.game.LoadingThread;
 import com.melverio.game.model.LayoutUtil;
@@ -43,24 +44,24 @@ public class LoadingAdapter extends AdapterWrapper<GameContext> implements
 
 	public LoadingAdapter(GameContext context,
 			AdapterCallBack<GameContext> callback) {
-		super(context, 3, callback);
+		super(context, AdapterConstants.LOADING_ADAPTER, callback);
 		_thread = new LoadingThread(this);
 
 		// One flag per entry of getImgsForLoad(); a value of 1 means that image still needs
 		// loading.
-		_loadMarks = new int[51];
+		_loadMarks = new int[AdapterResources.TOTAL];
 
 		_textures = new GLTexturesLoading(context.getResources());
 
 		_textures.prepareLoading();
 
-		_loading = new Frame(getTexture(1));
+		_loading = new Frame(getTexture(GLTexturesLoading.LOADING));
 		_loading.alineCenter();
 
-		_boat = new Frame(getTexture(2));
+		_boat = new Frame(getTexture(GLTexturesLoading.LOADING_BOTE));
 		_boat.aline(-0.5f, 0);
 
-		this._background = new Frame(getTexture(3));
+		this._background = new Frame(getTexture(GLTexturesLoading.LOADING_BG));
 		this._background.alineCenter();
 
 		// The boat slides from -0.4 to +0.4 of the loading bar width; a 400 wide bar gives -160 to
@@ -86,7 +87,7 @@ public class LoadingAdapter extends AdapterWrapper<GameContext> implements
 	}
 
 	public void onGLCreate(GL10 gl, Resources resources) {
-		_context.playSound(10);
+		_context.playSound(SoundAdapter.SOUND_WAVE_1);
 		try {
 			_textures.genGLTexture(gl);
 			_textures.loadTexturesAll(resources, gl);
@@ -143,7 +144,7 @@ public class LoadingAdapter extends AdapterWrapper<GameContext> implements
 				if (_bitmap != null)
 					_bitmap.recycle();
 
-				for (int i = _loadtip + 1; i < 51; i++) {
+				for (int i = _loadtip + 1; i < AdapterResources.TOTAL; i++) {
 					if (_loadMarks[i] == 1) {
 						// _currentImg is set before _loaded goes false, so the loader never
 						// decodes the previous image again.

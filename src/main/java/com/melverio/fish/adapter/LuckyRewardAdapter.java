@@ -3,6 +3,7 @@ package com.melverio.fish.adapter;
 import android.view.MotionEvent;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.game.ui.AbstractButton;
 import com.melverio.game.ui.Button;
 import com.melverio.game.view.Frame;
@@ -38,7 +39,7 @@ public class LuckyRewardAdapter extends AdapterWrapper<GameContext> implements
 
     public LuckyRewardAdapter(final GameContext gameContext,
             final AdapterCallBack<GameContext> callback, GameAdapter game) {
-        super(gameContext, 14, callback);
+        super(gameContext, AdapterConstants.LUCKYREWARD_ADAPTER, callback);
         _game = game;
         // The frames are created before layoutPanel because it positions all of them.
         rebind(game);
@@ -143,7 +144,7 @@ public class LuckyRewardAdapter extends AdapterWrapper<GameContext> implements
     }
 
     private void closePanel() {
-        _context.playSound(1);
+        _context.playSound(SoundAdapter.SOUND_BUTTON);
         _context.getController().resumeGame();
     }
 

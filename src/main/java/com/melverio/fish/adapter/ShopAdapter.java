@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import com.melverio.fish.GameActivity;
 import com.melverio.fish.GameContext;
 import com.melverio.fish.R;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.fish.shop.ui.ChargeLabel;
 import com.melverio.fish.shop.ui.TabView;
 import com.melverio.fish.ui.ChargeButton;
@@ -57,7 +58,7 @@ public class ShopAdapter extends AdapterWrapper<GameContext> implements TouchChe
 	private int[] _toolsCount;
 
 	public ShopAdapter(GameContext context, AdapterCallBack<GameContext> callback, GameAdapter game) {
-		super(context, 6, callback);
+		super(context, AdapterConstants.SHOP_ADAPTER, callback);
 		_game = game;
 		rebind(game);
 
@@ -81,7 +82,7 @@ public class ShopAdapter extends AdapterWrapper<GameContext> implements TouchChe
 
 	private void createGlobal(GameContext context) {
 		// Id 8 is the close case in buttonClick.
-		_close = new Button(context.getTexture(186), context.getTexture(187), 8);
+		_close = new Button(context.getTexture(186), context.getTexture(187), ButtonIDs.BUTTON_CLOSE);
 		_close.setTouchPadding(15);
 
 		ArrayList<AbstractButton> globals = new ArrayList<AbstractButton>();
@@ -256,8 +257,8 @@ public class ShopAdapter extends AdapterWrapper<GameContext> implements TouchChe
 
 		int bid = button.getButtonId();
 		switch (bid) {
-		case 8:
-			_context.playSound(1);
+		case ButtonIDs.BUTTON_CLOSE:
+			_context.playSound(SoundAdapter.SOUND_BUTTON);
 			// Purchase logging must happen before leaving, while _toolsCount still holds the
 			// opening snapshot.
 			onPause();
@@ -268,7 +269,7 @@ public class ShopAdapter extends AdapterWrapper<GameContext> implements TouchChe
         case SHOP_CHARGE:
             showShop();
             _chargeLabel.invalid();
-            _context.playSoundNative(4);
+            _context.playSoundNative(SoundAdapter.SOUND_COINS_);
 			break;
 		default:
 			break;

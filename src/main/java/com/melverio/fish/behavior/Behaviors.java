@@ -6,6 +6,7 @@ import com.melverio.fish.fishes.FishFactory;
 import com.melverio.fish.fishes.FishGroup;
 import com.melverio.fish.target.CircleTarget;
 import com.melverio.fish.target.RepeatCircle;
+import com.melverio.fish.target.Target;
 import com.melverio.fish.view.FloatMathTmp;
 import com.melverio.game.cache.ArrayCacheable;
 import com.melverio.game.utils.MathUtil;
@@ -238,7 +239,7 @@ public class Behaviors {
 		}
 		CircleTarget target = createCircle();
 		target.reset(fish._degree, deg, referSpeed);
-		target.setType(0);
+		target.setType(Target.TYPE_MOVEMENT);
 		fish.setTarget(target);
 	}
 
@@ -255,7 +256,7 @@ public class Behaviors {
 		CircleTarget target = createCircle();
 		target.reset(fish._degree, RandomUtil.alternative() ? change : -change,
 				1.2f);
-		target.setType(0);
+		target.setType(Target.TYPE_MOVEMENT);
 		fish.setTarget(target);
 	}
 
@@ -268,7 +269,7 @@ public class Behaviors {
 		if (RandomUtil.randomPercent() < SCARE_PARAM) {
 			return RandomUtil.randomRange(0, min + (max - min) * SCARE_PARAM);
 		} else {
-			return (float) (1 / (RandomUtil.randomRange((min / max), 1)) * max);
+			return 1 / (RandomUtil.randomRange((min / max), 1)) * max;
 		}
 
 	}
@@ -286,8 +287,7 @@ public class Behaviors {
 	 * Euclidean length of the offset.
 	 */
 	private float getDistance(float xoff, float yoff) {
-		float width = FloatMathTmp.sqrt((float) (Math.pow(xoff, 2) + Math
+		return FloatMathTmp.sqrt((float) (Math.pow(xoff, 2) + Math
 				.pow(yoff, 2)));
-		return width;
 	}
 }

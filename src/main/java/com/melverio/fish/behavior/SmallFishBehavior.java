@@ -7,6 +7,7 @@ import com.melverio.fish.fishes.FishFactory;
 import com.melverio.fish.fishes.FishGroup;
 import com.melverio.fish.target.CircleTarget;
 import com.melverio.fish.target.RepeatCircle;
+import com.melverio.fish.target.Target;
 import com.melverio.fish.view.FloatMathTmp;
 import com.melverio.game.cache.ArrayCacheable;
 import com.melverio.game.utils.MathUtil;
@@ -99,10 +100,9 @@ public class SmallFishBehavior extends FishBehavior {
 		float r;
 		int size;
 
-		final int type2 = type;
 		// School size by type. For 0 and 1: 3 (50%), 4 (40%) or 5 (10%). For 2 and 4: 3, 4 or 5
 		// (30% each) or 6 (10%). Other types get 0 fish.
-		switch (type2) {
+		switch (type) {
 		case 0:
 		case 1:
 			r = RandomUtil.randomPercent();
@@ -169,7 +169,7 @@ public class SmallFishBehavior extends FishBehavior {
 		y = y - hh;
 
 		// Computed in screen-local coordinates, so sl and sb are added only when fish are placed.
-		float degree = (float) MathUtil.getDegreeX(x, y, hwS, hhS);
+		float degree = MathUtil.getDegreeX(x, y, hwS, hhS);
 		degree = MathUtil.toDegrees(degree);
 
 		for (int i = 0; i < size; i++) {
@@ -227,7 +227,7 @@ public class SmallFishBehavior extends FishBehavior {
 
 		CircleTarget b = _pool.createCircle();
 		b.reset(fish._degree, deg, v);
-		b.setType(1);
+		b.setType(Target.TYPE_SCARE);
 		fish.beScared(b);
 		fish.mentationScare(2f, ser, 15, 1, 0.025f);
 	}

@@ -72,8 +72,8 @@ public class CatchFishHelper extends Helper {
                     // The arrow sits on a RADIUS circle around the fish at -25 degrees. The tip
                     // text is then placed just right of the arrow.
                     _arrow.setPosition(_fishx + MathUtil
-                            .cosdegree((float) -25) * RADIUS,
-                            _fishy + MathUtil.sindegree((float) -25) * RADIUS);
+                            .cosdegree(-25) * RADIUS,
+                            _fishy + MathUtil.sindegree(-25) * RADIUS);
                     _tip.setText("Tap screen to capture fish");
                     _tip.setPosition(_arrow.getPointAbsX(1.0F) + 10,
                                     _arrow.getPointAbsY(0.5F));
@@ -215,31 +215,31 @@ public class CatchFishHelper extends Helper {
         // Returns 0 only before genFish has spawned the fish (STATE_INIT).
         if (_state < STATE_RUNNING)
             return 0;
-        return 63;
+        return Fish.ABILITY_ALL;
     }
 
     public int onTouch(float x, float y, MotionEvent event) {
         switch (_state) {
             case STATE_RUNNING:
             case STATUS_FOCUS:
-                return 0;
+                return HelpAdapter.TOUCH_NONE;
             case STATUS_WAITING_TIP:
-                return 3;
+                return HelpAdapter.TOUCH_SCREEN;
             case SHOW_TIP:
             case STATUS_UNFOCUS:
-                return 3;
+                return HelpAdapter.TOUCH_SCREEN;
             case STATUS_SHOW_NEXTTIP:
                 // A touch can skip the second tip only after at least 51 of its 110 strides have
                 // run, that is, when _waiting is below 60.
                 if (_waiting < 60) {
                     _state = STATUS_UNFOCUS;
-                    return 0;
+                    return HelpAdapter.TOUCH_NONE;
                 } else {
-                    return 3;
+                    return HelpAdapter.TOUCH_SCREEN;
                 }
         }
 
-        return 0;
+        return HelpAdapter.TOUCH_NONE;
     }
 
     public boolean chooseUiButton(AbstractButton bt) {
@@ -251,7 +251,7 @@ public class CatchFishHelper extends Helper {
     }
 
     public int getActType() {
-        return 0;
+        return HelpAdapter.HELP_NET;
     }
 
 }

@@ -9,6 +9,7 @@ import com.melverio.fish.adapter.HelpAdapter;
 import com.melverio.fish.fishes.Fish;
 import com.melverio.fish.fishes.FishFactory;
 import com.melverio.fish.fishes.FishGroup;
+import com.melverio.fish.ui.GameUi;
 import com.melverio.fish.view.TextPool;
 import com.melverio.game.cache.ArrayCacheable;
 import com.melverio.game.ui.AbstractButton;
@@ -56,7 +57,7 @@ public class GunChangeHelper extends Helper {
 				_shower.setPosition(_focusx, _focusy+15);
 				// The arrow is on a RADIUS circle at 70 degrees around the focus point. It carries
 				// the same +15 y shift as the mask.
-				_arrow.setPosition(_focusx + MathUtil.cosdegree((float) 70)* RADIUS, _focusy + MathUtil.sindegree((float) 70)* RADIUS + 15);
+				_arrow.setPosition(_focusx + MathUtil.cosdegree(70)* RADIUS, _focusy + MathUtil.sindegree(70)* RADIUS + 15);
 				_tip.setPosition(_arrow._x+10, _arrow._y+23);
 				
 				_shower.fadeIn();
@@ -114,9 +115,9 @@ public class GunChangeHelper extends Helper {
 		// Returning true makes Helper.buttonClick forward the click to the game. Button 1 is kept
 		// from the game. Button 0 is forwarded, and it starts the fade-out only once.
 		switch (bt.getButtonId()) {
-			case 1:
+			case GameUi.BUTTON_RIGHT:
 				return false;
-			case 0:
+			case GameUi.BUTTON_LEFT:
 				if(!isFinish() && _state != STATUS_UNFOCUS){
 					_shower.fadeOut();
 					_state = STATUS_UNFOCUS;
@@ -149,11 +150,11 @@ public class GunChangeHelper extends Helper {
 		// Every touch goes to the cloned checker, which calls back buttonClick. The result is
 		// always 3.
 		_checker.onTouch(x, y, event);
-		return 3;
+		return HelpAdapter.TOUCH_SCREEN;
 	}
 
 	public int getActType() {
-		return 1;
+		return HelpAdapter.HELP_BUTTON;
 	}
 
 }

@@ -9,6 +9,7 @@ import com.melverio.fish.adapter.HelpAdapter;
 import com.melverio.fish.fishes.Fish;
 import com.melverio.fish.fishes.FishFactory;
 import com.melverio.fish.fishes.FishGroup;
+import com.melverio.fish.ui.GameUi;
 import com.melverio.fish.view.TextPool;
 import com.melverio.game.cache.ArrayCacheable;
 import com.melverio.game.ui.AbstractButton;
@@ -60,7 +61,7 @@ public class ToolUseHelper extends Helper{
 	
 	@Override
 	public void reset() {
-		_state = 0;
+		_state = STATE_INIT;
 		
 		_shower.showMask();
 		
@@ -82,7 +83,7 @@ public class ToolUseHelper extends Helper{
 				
 				// With the angle -90 the cosine term is 0 and the sine term is -92. The arrow
 				// lands at (_focusx, _focusy - 107).
-				_arrow.setPosition(_focusx+MathUtil.cosdegree(-90)*92, _focusy+MathUtil.sindegree(-90)*92-15);
+				_arrow.setPosition(_focusx+MathUtil.cosdegree(-90)*RADIUS, _focusy+MathUtil.sindegree(-90)*RADIUS-15);
 				_tip.setPosition(_arrow._x+33, _arrow._y-35);
 				
 				_shower.fadeIn();
@@ -103,9 +104,9 @@ public class ToolUseHelper extends Helper{
 			_shower.updateClick(gameContext);
 			
 			if(_unfocusend){
-				// 16 matches no case in update or drawing, so this helper goes idle; _finish
-				// reports completion.
-				_state = 16;
+				// STATE_NONE matches no case in update or drawing, so this helper goes idle;
+				// _finish reports completion.
+				_state = STATE_NONE;
 				_finish = true;
 			}
 			break;
@@ -161,7 +162,7 @@ public class ToolUseHelper extends Helper{
 	public void genFish(GameContext context, FishFactory factory, FishStatistic fishstat, ArrayCacheable<Fish> fishcache, ArrayCacheable<FishGroup> groupcache) {
 		// Only the first call spawns the fish; moving to STATE_RUNNING stops later calls from
 		// adding more.
-		if(_state == 0)
+		if(_state == STATE_INIT)
 		{	
 			addFish(_fishx, _fishy, _offsets, 0, factory, fishcache);
 			_state = STATE_RUNNING;
@@ -170,7 +171,7 @@ public class ToolUseHelper extends Helper{
 
 	@Override
 	public int getActType() {
-		return 2;
+		return HelpAdapter.HELP_TOOLS;
 	}	
 
 	@Override
@@ -231,20 +232,20 @@ public class ToolUseHelper extends Helper{
 		}
 		
 		if(_checker.onTouch(x, y, event)){
-			return 0;
+			return HelpAdapter.TOUCH_NONE;
 		}
 		switch (_state) {
-		case 0:
+		case STATE_INIT:
 		case STATE_RUNNING:
-			return 0;
+			return HelpAdapter.TOUCH_NONE;
 		case STATUS_FOCUS:
-			return 0;
+			return HelpAdapter.TOUCH_NONE;
 		case STATUS_UNFOCUS:
-			return 0;
+			return HelpAdapter.TOUCH_NONE;
 		case SHOW_TIP:
-			return 2;
+			return HelpAdapter.TOUCH_TOOLS;
 		}
-		return 0;	
+		return HelpAdapter.TOUCH_NONE;	
 	}
 	
 	@Override
@@ -255,8 +256,8 @@ public class ToolUseHelper extends Helper{
 	@Override
 	public boolean chooseUiButton(AbstractButton ui) {
 		switch (ui.getButtonId()) {
-		case 0:
-		case 1:
+		case GameUi.BUTTON_LEFT:
+		case GameUi.BUTTON_RIGHT:
 			return true;
 		}
 		return false;

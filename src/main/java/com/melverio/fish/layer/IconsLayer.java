@@ -1,6 +1,7 @@
 package com.melverio.fish.layer;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.fish.adapter.GameAdapter;
 import com.melverio.fish.path.LinePath;
 import com.melverio.fish.view.CoinsNumber;
@@ -127,14 +128,14 @@ public final class IconsLayer extends Layer {
 			if(icon.isFinish()){
 				// Type 0 credits coins, 1 credits shells, 2 grants a tool.
 				switch(icon.getType()){
-				case 0: 
+				case IconAnima.TYPE_COINS:
 					_coinscounter.coinsBack(icon._coinGains);
-					_context.playSoundNative(4);
+					_context.playSoundNative(SoundAdapter.SOUND_COINS_);
 					break;
-				case 1:
+				case IconAnima.TYPE_SHELL:
 					_coinscounter.shellsBack(icon._shells);
 					break;
-				case 2:
+				case IconAnima.TYPE_TOOL:
 					_game.addTool(icon._toolId);
 					break;
 				}
@@ -166,11 +167,11 @@ public final class IconsLayer extends Layer {
 	public void addCoins(float x, float y, int number ){
 		if(_iconShowing.size()<MAX_ICONS){
 			IconAnima icon = createAnima();
-			icon._type = 0;
+			icon._type = IconAnima.TYPE_COINS;
 			icon._coinGains = number;
 			icon.setParticleRate(1.5f);			
 			
-			LinePath line = icon._line;;
+			LinePath line = icon._line;
 			line.init(x, y, _icondestx, _icondesty);
 			
 			addParticle(x, y,line.getVectorx(), line.getVectory(), 2, 0);
@@ -180,7 +181,7 @@ public final class IconsLayer extends Layer {
 			// When the icon list is full, the coins are credited at once with the same sound, so
 			// no reward is lost.
 			_coinscounter.coinsBack(number);
-			_context.playSoundNative(4);
+			_context.playSoundNative(SoundAdapter.SOUND_COINS_);
 		}
 		
 		// The number popup is purely visual, so it is skipped when its own list is full.
@@ -205,10 +206,10 @@ public final class IconsLayer extends Layer {
 		
 		if(_iconShowing.size()<MAX_ICONS){
 			IconAnima icon = createAnima();
-			icon._type = 2;
+			icon._type = IconAnima.TYPE_TOOL;
 			icon._toolId = toolidx;			
 						
-			LinePath line = icon._line;;
+			LinePath line = icon._line;
 			line.init(sx, sy, dx, dy);
 			
 			addParticle(sx, sy,line.getVectorx(), line.getVectory(), 2, 0);
@@ -237,7 +238,7 @@ public final class IconsLayer extends Layer {
 	public void addShell(int num, float x, float y){
 		if(_iconShowing.size()<MAX_ICONS){
 			IconAnima icon = createAnima();
-			icon._type = 1;
+			icon._type = IconAnima.TYPE_SHELL;
 			icon._shells = num; 			
 			
 			LinePath line = icon._line;
@@ -259,12 +260,12 @@ public final class IconsLayer extends Layer {
 			if(_particle.isFull()){
 				return;
 			}
-			float cos = RandomUtil.randomRange(6.2831855f);
+			float angle = RandomUtil.randomRange(MathUtil.TWO_PI);
 			// Random radius of 44 to 66 (0.8 to 1.2 times STAR_RADIUS 55), at a random angle in
 			// 0..2π.
 			float rand = RandomUtil.randomRange(0.8f, 1.2f) * STAR_RADIUS;
-			float randX = -vx * lagging + FloatMathTmp.cos(cos) * rand;
-			float randY = -vy * lagging + FloatMathTmp.sin(cos) * rand;
+			float randX = -vx * lagging + FloatMathTmp.cos(angle) * rand;
+			float randY = -vy * lagging + FloatMathTmp.sin(angle) * rand;
 			
 			float distance = (float) Math.sqrt(Math.pow(randX, 2)+ Math.pow(randY, 2));
 			// The direction is turned a quarter turn (π/2) from the offset angle.

@@ -56,7 +56,7 @@ public class SceneManager{
 	private ArrayCacheable<AbstractGLTextures> _loadingTexture;
 	
 	private int _normalSceneCount;
-	private int _bonusSceneCount;
+	private int _bonusMatrixType;
 	private int _bgIndex;
 	
 	private FishScene _current;
@@ -143,8 +143,8 @@ public class SceneManager{
 	private BonusScene createBonusScene(GameContext context){
 		BackgroundDrawable bgd = this.createBg(); 
 		// createMatrix handles 0 to 4; any other value gives a null matrix.
-		_bonusSceneCount = RandomUtil.nextInt(3);
-		FishMatrix matrix = createMatrix(_bonusSceneCount);
+		_bonusMatrixType = RandomUtil.nextInt(3);
+		FishMatrix matrix = createMatrix(_bonusMatrixType);
 		BonusScene bonusScene = new BonusScene(context, bgd.getTexture(), _fac, bgd, matrix);
 		bonusScene.restore(_gameAdapter);
 		return bonusScene;
@@ -417,10 +417,10 @@ public class SceneManager{
 		format0._direction = 0;
 		formats[0] = format0;
 		
-		float h_m = 5f;
-		float h_tm = 5f;
+		float speedRight = 5f;
+		float speedLeft = 5f;
 		
-		FishMatrix matrix = new FishMatrix(formats, h_m, h_tm);
+		FishMatrix matrix = new FishMatrix(formats, speedRight, speedLeft);
 		return matrix;
 	}
 	
@@ -482,10 +482,10 @@ public class SceneManager{
 		formats[3] = format3;
 
 		
-		float h_m = 5f;
-		float h_tm = 5f;
+		float speedRight = 5f;
+		float speedLeft = 5f;
 		
-		FishMatrix matrix = new FishMatrix(formats, h_m, h_tm);
+		FishMatrix matrix = new FishMatrix(formats, speedRight, speedLeft);
 		return matrix;
 	}
 	
@@ -526,9 +526,9 @@ public class SceneManager{
 		format_pos2.setPosition(790f, 0);
 		formats[5] = format_pos2;
 				
-		float h_m = 5f;
-		float h_tm = 5f;
-		FishMatrix matrix = new FishMatrix(formats, h_m, h_tm);
+		float speedRight = 5f;
+		float speedLeft = 5f;
+		FishMatrix matrix = new FishMatrix(formats, speedRight, speedLeft);
 		return matrix;
 	}
 	

@@ -1,6 +1,9 @@
 package com.melverio.fish.tools;
 
+import android.view.MotionEvent;
+
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.fish.adapter.GameAdapter;
 import com.melverio.fish.fishes.Fish;
 import com.melverio.fish.help.Helper;
@@ -110,7 +113,7 @@ public class PropertyManager extends CombinDrawable implements
 	public PropertyManager(GameContext context) {
 		_context = context;
 		_store = _context.getLocalStore();
-		_count = new int[3];
+		_count = new int[LocalStore.TOOL_MAX];
 
 		// The effect frame arrays are built before the pools, since each pool allocator hands
 		// these shared arrays to every new property.
@@ -331,7 +334,7 @@ public class PropertyManager extends CombinDrawable implements
 		_width = _allicons.length * ICON_RADIUS * 2f;
 		_height = ICON_RADIUS * 2f;
 		_store.getToolCount(_count);
-		for (int i = 0; i < 3; ++i) {
+		for (int i = 0; i < LocalStore.TOOL_MAX; ++i) {
 			_numbers[i].setNumber(_count[i]);
 		}
 	}
@@ -360,7 +363,7 @@ public class PropertyManager extends CombinDrawable implements
 
 		// Event codes: 0 down, 1 up, 2 move, 3 cancel.
 		switch (event) {
-		case 2: // move
+		case MotionEvent.ACTION_MOVE:
 			if (_selectedTool == -1) {
 				if (_maySelect != -1) {
 					// touch in selected tool clicked area ?
@@ -382,7 +385,7 @@ public class PropertyManager extends CombinDrawable implements
 				moveTool(_selectedTool, localX, localY);
 			}
 			break;
-		case 0: // down
+		case MotionEvent.ACTION_DOWN:
 
 			_clickx = localX;
 			_clicky = localY;
@@ -397,8 +400,8 @@ public class PropertyManager extends CombinDrawable implements
 			_downStatus = touchPorpetry;
 
 			break;
-		case 1: // up
-		case 3: // cancel
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			if (_selectedTool != -1) {
 				// the tool is placed at the untransformed touch position
 				addTool(x, y, _selectedTool);
@@ -437,7 +440,7 @@ public class PropertyManager extends CombinDrawable implements
 		}
 
 		switch (event) {
-		case 2: // move
+		case MotionEvent.ACTION_MOVE:
 			if (_selectedTool == -1) {
 				if (_maySelect != -1) {
 					// touch in selected tool clicked area ?
@@ -458,7 +461,7 @@ public class PropertyManager extends CombinDrawable implements
 				moveTool(_selectedTool, localX, localY);
 			}
 			break;
-		case 0: // down
+		case MotionEvent.ACTION_DOWN:
 
 			_clickx = localX;
 			_clicky = localY;
@@ -466,8 +469,8 @@ public class PropertyManager extends CombinDrawable implements
 			_showIndex = -1;
 			_maySelect = detectMockTouch(localX, localY, helper);
 			break;
-		case 1: // up
-		case 3: // cancel
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			if (_selectedTool != -1) {
 				addMockTool(x, y, _selectedTool, helper);
 				_selectedTool = -1;
@@ -598,17 +601,17 @@ public class PropertyManager extends CombinDrawable implements
 			}
 			Property obj = null;
 			switch (type) {
-			case 1:
+			case LocalStore.TOOL_BAIT:
 				obj = _baitPool.obtainPoolItem();
-				_context.playSound(16);
+				_context.playSound(SoundAdapter.SOUND_TOOL_BREAD);
 				break;
-			case 0:
+			case LocalStore.TOOL_BOMB:
 				obj = _bombPool.obtainPoolItem();
-				_context.playSound(14);
+				_context.playSound(SoundAdapter.SOUND_TOOL_BOMB);
 				break;
-			case 2:
+			case LocalStore.TOOL_LBOMB:
 				obj = _lbombPool.obtainPoolItem();
-				_context.playSound(15);
+				_context.playSound(SoundAdapter.SOUND_TOOL_SHOCK);
 				break;
 			}
 			if (obj != null) {
@@ -627,18 +630,18 @@ public class PropertyManager extends CombinDrawable implements
 			}
 			Property obj = null;
 			switch (type) {
-			case 1:
+			case LocalStore.TOOL_BAIT:
 				// Mock tools are created fresh rather than taken from the pools.
 				obj = new MockBaitProperty(_context, _bait1, _bait2, helper);
-				_context.playSound(16);
+				_context.playSound(SoundAdapter.SOUND_TOOL_BREAD);
 				break;
-			case 0:
+			case LocalStore.TOOL_BOMB:
 				obj = new MockBombProperty(_bombeff, helper);
-				_context.playSound(14);
+				_context.playSound(SoundAdapter.SOUND_TOOL_BOMB);
 				break;
-			case 2:
+			case LocalStore.TOOL_LBOMB:
 				obj = new MockLightBombProperty(_lbeff, helper);
-				_context.playSound(15);
+				_context.playSound(SoundAdapter.SOUND_TOOL_SHOCK);
 				break;
 			}
 			if (obj != null) {
@@ -651,7 +654,7 @@ public class PropertyManager extends CombinDrawable implements
 
 	public void drawEffect(ParamIF param, int id, int index, GL10 gl) {
 		switch (id) {
-		case 2:
+		case LocalStore.TOOL_LBOMB:
 			index = AnimFrames.getIndex(param);
 			_lbact[index].drawing(gl);
 			break;
@@ -762,29 +765,29 @@ public class PropertyManager extends CombinDrawable implements
 		}
 		// do the anim update
 		switch (fish._toolId) {
-		case 1:
+		case LocalStore.TOOL_BAIT:
 			fish.updateMovement(context);
 			break;
-		case 2:
+		case LocalStore.TOOL_LBOMB:
 			fish.updateTarget(context);
 			AnimFrames.cycleUpdate(fish._param, stride);
 			break;
 		}
 
 		// finish the tool life 
-		int tultiStatus = fish.getStatus();
-		boolean suitable = fish.isTargetFinish();
+		int status = fish.getStatus();
+		boolean targetFinished = fish.isTargetFinish();
 
 		// The tool releases the fish only when its target is finished and the fish status is 0 or
 		// 2.
-		if (suitable
-				&& (tultiStatus == 0 || tultiStatus == 2)) {
+		if (targetFinished
+				&& (status == Fish.STATUS_MOVING || status == Fish.STATUS_TOOLS)) {
 			fish.finishToolsAdapter();
 			return;
 		}
 
 		switch (fish._toolId) {
-		case 2:
+		case LocalStore.TOOL_LBOMB:
 			AnimFrames.cycleUpdate(fish._param, stride);
 			break;
 		}
@@ -797,7 +800,7 @@ public class PropertyManager extends CombinDrawable implements
 
 	@Override
 	public int getAbility() {
-		return 63;
+		return Fish.ABILITY_ALL;
 	}
 
 	@Override

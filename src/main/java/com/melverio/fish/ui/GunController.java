@@ -1,6 +1,7 @@
 package com.melverio.fish.ui;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.fish.adapter.GameAdapter;
 import com.melverio.fish.view.LaserGun;
 import com.melverio.fish.view.Net;
@@ -59,11 +60,11 @@ public class GunController extends CombinDrawable implements ISprite<GameContext
 	 * configs.
 	 */
 	private void initGuns() {
-		_guns = new NormalGun[9];
-		for(int i = 0; i < 9; i++) {
+		_guns = new NormalGun[LocalStore.MAX_GUN_NUMBER];
+		for(int i = 0; i < LocalStore.MAX_GUN_NUMBER; i++) {
 			_guns[i] = new NormalGun(ACCLERATE, GUN_HEIGHT, INIT_SPEED);
 		}
-		_totalGun = 9;
+		_totalGun = LocalStore.MAX_GUN_NUMBER;
 		_gunIndex = 0;
 		_nextGun = 0;
 		
@@ -152,7 +153,7 @@ public class GunController extends CombinDrawable implements ISprite<GameContext
 		}
 	}
 
-	public void shootAt(float x, float y, Net net, int total_fishinnet) {
+	public void shootAt(float x, float y, Net net, int netCost) {
 		float dx = x - _x;
 		// Aim is measured from the barrel pivot, GUN_CENTER above the controller position. The net
 		// path starts from the same point.
@@ -164,11 +165,11 @@ public class GunController extends CombinDrawable implements ISprite<GameContext
 		_current._degree = (float) Math.toDegrees(degree);
 		net.setupPath(_x, _y + GUN_CENTER, x, y);
 		
-		net._netcost = total_fishinnet;
+		net._netcost = netCost;
 		_current.initNet(net);
 		
 		// play shoot sound
-		_context.playSoundNative(8);
+		_context.playSoundNative(SoundAdapter.SOUND_SHOT_);
 	}
 	
 	public void emptyShoot(float x, float y) {
@@ -198,14 +199,14 @@ public class GunController extends CombinDrawable implements ISprite<GameContext
 		_current._degree = (float) Math.toDegrees(degree);
 		
 		// Same value getGunCost() returns.
-		int total_fishinnet = _gunIndex + 1;
+		int netCost = _gunIndex + 1;
 		
 		net.setupPath(_x, _y + GUN_CENTER, x, y);
 		
-		net._netcost = total_fishinnet;
+		net._netcost = netCost;
 		_current.initNet(net);
 		
-		_context.playSoundNative(8);
+		_context.playSoundNative(SoundAdapter.SOUND_SHOT_);
 	}
 	
 	public boolean isLaserReady() {
@@ -214,7 +215,7 @@ public class GunController extends CombinDrawable implements ISprite<GameContext
 	
 	public void shootLaser(float x, float y) {
 		this._lasergun.shoot(x, y);
-		_context.playSound(6);
+		_context.playSound(SoundAdapter.SOUND_LASER_SHOOT);
 	}
 	
 	public float getGunRadius(float x, float y) {
@@ -253,7 +254,7 @@ public class GunController extends CombinDrawable implements ISprite<GameContext
 				_next.show();
 				_current = _next;
 				_state = STATUS_SHOW;
-				_context.playSound(3);
+				_context.playSound(SoundAdapter.SOUND_CHANGE_GUN);
 			}
 			break;
 		case STATUS_SHOW:
@@ -279,7 +280,7 @@ public class GunController extends CombinDrawable implements ISprite<GameContext
 				_lasergun.show();
 				_state = STATUS_LASER_SHOW;
 				
-				_context.playSound(5);
+				_context.playSound(SoundAdapter.SOUND_LASER_PROMPT);
 			}
 			break;
 		case STATUS_LASER_NORMAL:
@@ -298,7 +299,7 @@ public class GunController extends CombinDrawable implements ISprite<GameContext
 				_current.show();
 				_state = STATUS_SHOW;
 				
-				_context.playSound(3);
+				_context.playSound(SoundAdapter.SOUND_CHANGE_GUN);
 			}
 			break;
 		}
@@ -319,10 +320,10 @@ public class GunController extends CombinDrawable implements ISprite<GameContext
 		}
 	}
 
-	public void initNet(Net sp) {
+	public void initNet(Net net) {
 		// Net cost is gun index + 1. Out-of-range costs are clamped to the first or last available
 		// gun.
-		int gunIndex = sp._netcost -1;
+		int gunIndex = net._netcost -1;
 		
 		if(gunIndex < 0) {
 			gunIndex = 0;
@@ -330,7 +331,7 @@ public class GunController extends CombinDrawable implements ISprite<GameContext
 		else  if(gunIndex >= _totalGun) {
 			gunIndex = _totalGun - 1;
 		}
-		_guns[gunIndex].initNet(sp);
+		_guns[gunIndex].initNet(net);
 	}
 
 	public int getGunIndex() {

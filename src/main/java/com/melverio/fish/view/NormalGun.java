@@ -44,8 +44,8 @@ public class NormalGun extends AnimatedGun{
 	private int _offsetI;
 	private float _offsetF;
 	
-	public NormalGun(float x, float y, float z) {
-		super(x, y, z);
+	public NormalGun(float acc, float maxhidden, float initspeed) {
+		super(acc, maxhidden, initspeed);
 	}
 
 	public void bindConfig(GameContext context, GunConfig config){
@@ -81,7 +81,7 @@ public class NormalGun extends AnimatedGun{
 		gl.glPushMatrix();//game dimental move
 		
 		// State 0 ignores _offsety.
-		if(_state == 0){
+		if(_state == STATUS_NORMAL){
 		    gl.glTranslatef(_x,
 	                _y,
 	                _z);
@@ -155,7 +155,6 @@ public class NormalGun extends AnimatedGun{
 	public void loadGun(InputStream is) throws IOException{
 
 		_degree = ByteUtil.readFloat(is);
-		int state = ByteUtil.readInt(is);
-		_substate = state;
+		_substate = ByteUtil.readInt(is);
 	}
 }

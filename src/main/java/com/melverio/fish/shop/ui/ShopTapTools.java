@@ -3,6 +3,7 @@ package com.melverio.fish.shop.ui;
 import android.view.MotionEvent;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.fish.adapter.ShopAdapter;
 import com.melverio.fish.ui.PropertyBg;
 import com.melverio.fish.view.TextPool;
@@ -57,8 +58,8 @@ public class ShopTapTools extends ShopTap {
      */
     public void buttonClick(AbstractButton button, int times) {
         int id = button.getButtonId();
-        _context.playSound(1);
-        int mask = _selected;
+        _context.playSound(SoundAdapter.SOUND_BUTTON);
+        int selected = _selected;
         _textpool.requestClear();
         switch (id) {
             case TOOLS_INCREASE:
@@ -66,7 +67,7 @@ public class ShopTapTools extends ShopTap {
                 break;
             case TOOLS_PURCHASE:
                 // Buys exactly one unit of the currently selected tool.
-                buyTools(mask, 1);
+                buyTools(selected, 1);
                 break;
             default:
                 // change panel
@@ -82,7 +83,7 @@ public class ShopTapTools extends ShopTap {
         if (ret == 0) {
             _shop.showShop();
         }  else if (ret == 2) {
-            _context.playSound(9);
+            _context.playSound(SoundAdapter.SOUND_TIP);
         }
     }
 
@@ -91,7 +92,7 @@ public class ShopTapTools extends ShopTap {
         if (ret == 0) {
             _shop.showShop();
         }  else if (ret == 2) {
-            _context.playSound(9);
+            _context.playSound(SoundAdapter.SOUND_TIP);
         }
     }
 
@@ -200,10 +201,10 @@ public class ShopTapTools extends ShopTap {
         for (int i = 0; i < count; i++) {
             _allGoods[i].drawing(gl);
         }
-        int mask = _selected;
-        if (mask == 3) {
+        int selected = _selected;
+        if (selected == 3) {
             _coinsDes.drawing(gl);
-        } else if (mask > -1 && mask < 3) {
+        } else if (selected > -1 && selected < 3) {
             _toolDes.drawing(gl);
         }
     }

@@ -3,6 +3,7 @@ package com.melverio.fish.shop.ui;
 import android.view.MotionEvent;
 
 import com.melverio.fish.GameContext;
+import com.melverio.fish.SoundAdapter;
 import com.melverio.fish.adapter.ShopAdapter;
 import com.melverio.fish.view.TextPool;
 import com.melverio.game.model.LayoutUtil;
@@ -44,23 +45,23 @@ public class TabView implements IVisiableComp<GameContext>,
 
     private CoinsCounter _coins;
 
-    public TabView(GameContext factory, TextPool textPool,
+    public TabView(GameContext context, TextPool textPool,
             ShopAdapter shop) {
 
-        _context = factory;
+        _context = context;
         _tab = TAB_GUNS;
-        _labelGun = factory.createFrame(605);
-        _labelTool = factory.createFrame(606);
-        _paperBg = factory.createFrame(538);
-        _guns = new ShopTapGun(factory, textPool, shop);
-        _tools = new ShopTapTools(factory, textPool, shop);
+        _labelGun = context.createFrame(605);
+        _labelTool = context.createFrame(606);
+        _paperBg = context.createFrame(538);
+        _guns = new ShopTapGun(context, textPool, shop);
+        _tools = new ShopTapTools(context, textPool, shop);
         // Each tab area is half the label's width, so the two areas split the label into left and
         // right halves.
         _gunButton = new TouchArea(_labelGun.getWidth() * 0.5f, _labelGun.getHeight(), 0);
         _shopButton = new TouchArea(_labelGun.getWidth() * 0.5f, _labelGun.getHeight(), 1);
-        _fellows = new Fellows(factory);
-        _coins = factory.getCoinsCounter();
-        _pool = factory.getTextPool();
+        _fellows = new Fellows(context);
+        _coins = context.getCoinsCounter();
+        _pool = context.getTextPool();
         onChange(0, 0);
     }
 
@@ -109,7 +110,7 @@ public class TabView implements IVisiableComp<GameContext>,
                 }
             }
             if (consumed) {
-                _context.playSound(1);
+                _context.playSound(SoundAdapter.SOUND_BUTTON);
                 return true;
             }
         }
