@@ -98,8 +98,8 @@ public class CoinsCounter extends TimeStamp implements IVersionClient {
 	 * nothing and skip resign().
 	 */
 	public synchronized void costCoins(int num) {
-		int real = _coins.getShow();
-		num = num > real ? real : num;
+		int shown = _coins.getShow();
+		num = num > shown ? shown : num;
 		if (num > 0) {
 			_coins.cost(num);
 			resign();
@@ -107,8 +107,8 @@ public class CoinsCounter extends TimeStamp implements IVersionClient {
 	}
 
 	public synchronized void costShell(int num) {
-		int real = _shells.getShow();
-		num = num > real ? real : num;
+		int shown = _shells.getShow();
+		num = num > shown ? shown : num;
 		if (num > 0) {
 			_shells.cost(num);
 			resign();

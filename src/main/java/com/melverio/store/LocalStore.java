@@ -223,9 +223,9 @@ public class LocalStore extends TimeStamp implements IVersionClient {
 		return result;
 	}
 
-	private GunConfig createGun(float r, float s, float i, boolean a) {
-		GunConfig g = new GunConfig(r, s, i);
-		g._avaiable = a;
+	private GunConfig createGun(float netWidth, float initSpeed, float initPower, boolean available) {
+		GunConfig g = new GunConfig(netWidth, initSpeed, initPower);
+		g._avaiable = available;
 		return g;
 	}
 	

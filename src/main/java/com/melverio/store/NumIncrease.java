@@ -62,12 +62,12 @@ public class NumIncrease {
 	}
 
 	/**
-	 * Every 1.5 units of g, _show moves toward _target. It moves by a fifth of the gap when the
+	 * Every 1.5 units of passTime, _show moves toward _target. It moves by a fifth of the gap when the
 	 * gap is over 6, else by 1. Example: a gap of 20 steps +4. Returns true while still behind.
 	 */
-	public boolean  update(float g) {
+	public boolean  update(float passTime) {
 		if (_show < _target) {
-			_increasetime += g;
+			_increasetime += passTime;
 			if (_increasetime >= _radio) {
 				_increasetime -= _radio;
 
