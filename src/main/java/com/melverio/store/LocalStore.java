@@ -330,7 +330,7 @@ public class LocalStore extends TimeStamp implements IVersionClient {
 	/**
 	 * Paid in shell, not coins. A negative cost returns FALL_UNABLE.
 	 */
-	public synchronized int increaseIconLimit(CoinsCounter counter,
+	public synchronized int increaseCoinLimit(CoinsCounter counter,
 			GameContext context) {
 		if (!_coinsLimit.canLevelUp()) {
 			return FALL_UNABLE;

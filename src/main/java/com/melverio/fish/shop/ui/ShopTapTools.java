@@ -78,7 +78,7 @@ public class ShopTapTools extends ShopTap {
      * 0 opens the shop and 2 plays the success sound. Other results do nothing here.
      */
     private void increaseCoinLimit() {
-        int ret = _gunStore.increaseIconLimit(_wallet, _context);
+        int ret = _gunStore.increaseCoinLimit(_wallet, _context);
         if (ret == 0) {
             _shop.showShop();
         }  else if (ret == 2) {
