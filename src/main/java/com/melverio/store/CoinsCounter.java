@@ -143,7 +143,7 @@ public class CoinsCounter extends TimeStamp implements IVersionClient {
 
 			// The clock went backwards, so the interval restarts from now.
 			if (lastOffset < 0) {
-				setTimeLeft(10);
+				setTimeLeft(BONUS_TIME);
 				_lastBonus = curTime;
 				return;
 			}

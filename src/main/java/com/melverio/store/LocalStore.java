@@ -550,7 +550,7 @@ public class LocalStore extends TimeStamp implements IVersionClient {
 	}
 
 	public static int getRandomTool() {
-		return RandomUtil.nextInt(3);
+		return RandomUtil.nextInt(TOOL_MAX);
 	}
 
 

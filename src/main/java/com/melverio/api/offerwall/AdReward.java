@@ -116,8 +116,8 @@ public class AdReward {
 		    String[][] reward = new String[rewardAd.length][3];
 		    int j = 0;
 		    for(int i = 0, l = rewardAd.length; i < l; i++) {
-		    	if(rewardAd[i].length == 4) {
-		    		int aid = Integer.parseInt(rewardAd[i][0]);
+		    	if(rewardAd[i].length == Constants.RESULT_FIELD) {
+		    		int aid = Integer.parseInt(rewardAd[i][Constants.RESULT_FIELD_AID]);
 		    		acceptAd.remove(aid);
 		    		reward[j][0] = rewardAd[i][Constants.RESULT_FIELD_COUNT];
 		    		reward[j][1] = rewardAd[i][Constants.RESULT_FIELD_ACTION];
@@ -145,10 +145,10 @@ public class AdReward {
 		String[] rewards = result.split(Constants.LINE_SEPARATOR);
 		int i = 0;
 		int j = 0;
-		String[][] ad = new String[rewards.length][4];
+		String[][] ad = new String[rewards.length][Constants.RESULT_FIELD];
 		for(int l = rewards.length; i < l; i++) {
 			String[] resultinfo = rewards[i].split(Constants.ITEM_SEPARATOR);
-			if(resultinfo.length == 4) {
+			if(resultinfo.length == Constants.RESULT_FIELD) {
 				ad[j] = resultinfo;
 				j++;
 			}
