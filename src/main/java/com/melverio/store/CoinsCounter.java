@@ -193,13 +193,13 @@ public class CoinsCounter extends TimeStamp implements IVersionClient {
 		resign();
 	}
 
-	public synchronized void chargeCoins(int i) {
-		_coins.addDirectly(i);
+	public synchronized void chargeCoins(int amount) {
+		_coins.addDirectly(amount);
 		resign();
 	}
 
-	public synchronized void bonusCoins(int i) {
-		_coins.increase(i);
+	public synchronized void bonusCoins(int amount) {
+		_coins.increase(amount);
 		resign();
 	}
 	
@@ -207,8 +207,8 @@ public class CoinsCounter extends TimeStamp implements IVersionClient {
 		return _coinLimit;
 	}
 
-	public synchronized void chargeShell(int i) {
-		_shells.addDirectly(i);
+	public synchronized void chargeShell(int amount) {
+		_shells.addDirectly(amount);
 		resign();
 	}
 

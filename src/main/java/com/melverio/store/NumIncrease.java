@@ -12,14 +12,14 @@ public class NumIncrease {
 	public int _show;
 	public int _target;
 
-	public NumIncrease(int i) {
-		init(i);
+	public NumIncrease(int value) {
+		init(value);
 	}
 
-	public void init(int i) {
-		_real = i;
-		_show = i;
-		_target = i;
+	public void init(int value) {
+		_real = value;
+		_show = value;
+		_target = value;
 	}
 
 	public void addDirectly(int count) {
