@@ -98,8 +98,8 @@ public class CoinsCounter extends TimeStamp implements IVersionClient {
 	 * nothing and skip resign().
 	 */
 	public synchronized void costCoins(int num) {
-		int real = _coins.getShow();
-		num = num > real ? real : num;
+		int shown = _coins.getShow();
+		num = num > shown ? shown : num;
 		if (num > 0) {
 			_coins.cost(num);
 			resign();
@@ -107,8 +107,8 @@ public class CoinsCounter extends TimeStamp implements IVersionClient {
 	}
 
 	public synchronized void costShell(int num) {
-		int real = _shells.getShow();
-		num = num > real ? real : num;
+		int shown = _shells.getShow();
+		num = num > shown ? shown : num;
 		if (num > 0) {
 			_shells.cost(num);
 			resign();
@@ -143,7 +143,7 @@ public class CoinsCounter extends TimeStamp implements IVersionClient {
 
 			// The clock went backwards, so the interval restarts from now.
 			if (lastOffset < 0) {
-				setTimeLeft(10);
+				setTimeLeft(BONUS_TIME);
 				_lastBonus = curTime;
 				return;
 			}
@@ -193,13 +193,13 @@ public class CoinsCounter extends TimeStamp implements IVersionClient {
 		resign();
 	}
 
-	public synchronized void chargeCoins(int i) {
-		_coins.addDirectly(i);
+	public synchronized void chargeCoins(int amount) {
+		_coins.addDirectly(amount);
 		resign();
 	}
 
-	public synchronized void bonusCoins(int i) {
-		_coins.increase(i);
+	public synchronized void bonusCoins(int amount) {
+		_coins.increase(amount);
 		resign();
 	}
 	
@@ -207,8 +207,8 @@ public class CoinsCounter extends TimeStamp implements IVersionClient {
 		return _coinLimit;
 	}
 
-	public synchronized void chargeShell(int i) {
-		_shells.addDirectly(i);
+	public synchronized void chargeShell(int amount) {
+		_shells.addDirectly(amount);
 		resign();
 	}
 

@@ -223,9 +223,9 @@ public class LocalStore extends TimeStamp implements IVersionClient {
 		return result;
 	}
 
-	private GunConfig createGun(float r, float s, float i, boolean a) {
-		GunConfig g = new GunConfig(r, s, i);
-		g._avaiable = a;
+	private GunConfig createGun(float netWidth, float initSpeed, float initPower, boolean available) {
+		GunConfig g = new GunConfig(netWidth, initSpeed, initPower);
+		g._avaiable = available;
 		return g;
 	}
 	
@@ -330,7 +330,7 @@ public class LocalStore extends TimeStamp implements IVersionClient {
 	/**
 	 * Paid in shell, not coins. A negative cost returns FALL_UNABLE.
 	 */
-	public synchronized int increaseIconLimit(CoinsCounter counter,
+	public synchronized int increaseCoinLimit(CoinsCounter counter,
 			GameContext context) {
 		if (!_coinsLimit.canLevelUp()) {
 			return FALL_UNABLE;
@@ -550,7 +550,7 @@ public class LocalStore extends TimeStamp implements IVersionClient {
 	}
 
 	public static int getRandomTool() {
-		return RandomUtil.nextInt(3);
+		return RandomUtil.nextInt(TOOL_MAX);
 	}
 
 
